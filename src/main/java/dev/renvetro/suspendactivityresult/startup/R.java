@@ -1,0 +1,5 @@
+package dev.renvetro.suspendactivityresult.startup;
+
+public final class R {
+  private R() {}
+}

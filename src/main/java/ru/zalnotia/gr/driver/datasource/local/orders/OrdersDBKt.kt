@@ -1,0 +1,13 @@
+package ru.zalnotia.gr.driver.datasource.local.orders
+
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+val MIGRATION_1_2 = object : Migration(1, 2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
+        database.execSQL("ALTER TABLE OrderLocalInfo ADD COLUMN pickupBarcodeVerified BOOLEAN")
+        database.execSQL("ALTER TABLE OrderLocalInfo ADD COLUMN dropoffBarcodeVerified BOOLEAN")
+        database.execSQL("ALTER TABLE OrderLocalInfo ADD COLUMN needSendPickupBarcodeVerifiedToServer BOOLEAN")
+        database.execSQL("ALTER TABLE OrderLocalInfo ADD COLUMN needSendDropoffBarcodeVerifiedToServer BOOLEAN")
+    }
+}

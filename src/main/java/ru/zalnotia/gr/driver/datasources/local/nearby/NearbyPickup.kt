@@ -1,0 +1,11 @@
+package ru.zalnotia.gr.driver.datasources.local.nearby
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+import java.time.LocalDateTime
+
+/**
+ * One row per order; entryTime is stored as text through the converter.
+ */
+@Entity(tableName = "nearbypickups")
+class NearbyPickup(@PrimaryKey val orderId: String, val entryTime: LocalDateTime)

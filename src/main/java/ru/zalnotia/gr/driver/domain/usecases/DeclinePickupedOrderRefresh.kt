@@ -1,0 +1,8 @@
+package ru.zalnotia.gr.driver.domain.usecases
+
+/**
+ * Same refresh call as declineOrderRefresh, with no pause before it.
+ */
+suspend fun OrdersManipulationUseCase.declinePickupedOrderRefresh() {
+    ordersRepository.forceUpdateAllTimerObservingData(false)
+}

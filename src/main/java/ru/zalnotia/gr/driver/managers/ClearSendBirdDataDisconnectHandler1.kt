@@ -1,0 +1,10 @@
+package ru.zalnotia.gr.driver.managers
+
+import com.sendbird.android.handler.DisconnectHandler
+
+/**
+ * Stateless no-op disconnect callback, so one shared instance suffices.
+ */
+internal object ClearSendBirdDataDisconnectHandler1 : DisconnectHandler {
+    override fun onDisconnected() {}
+}

@@ -1,0 +1,10 @@
+package ru.zalnotia.gr.driver.managers
+
+import com.sendbird.android.handler.DisconnectHandler
+
+/**
+ * Empty disconnect callback; an object because it holds no state.
+ */
+internal object ClearSendBirdDataDisconnectHandler2 : DisconnectHandler {
+    override fun onDisconnected() {}
+}

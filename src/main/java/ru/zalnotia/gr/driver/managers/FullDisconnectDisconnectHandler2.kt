@@ -1,0 +1,10 @@
+package ru.zalnotia.gr.driver.managers
+
+import com.sendbird.android.handler.DisconnectHandler
+
+internal object FullDisconnectDisconnectHandler2 : DisconnectHandler {
+    /**
+     * Empty disconnect callback, shared as an object since it's stateless.
+     */
+    override fun onDisconnected() {}
+}

@@ -1,0 +1,12 @@
+package ru.zalnotia.gr.driver.ui.archiveorder
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import ru.zalnotia.gr.driver.domain.entities.Order
+
+class ArchiveOrderViewModelSpecialInlinedMap3Collector<T>(private val collector: FlowCollector<Boolean>): FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // Upstream must emit Order or null, or the cast throws; blank pickupNotes gives false.
+        collector.emit((value as Order?)?.pickupNotes.isNullOrBlank().not())
+    }
+}

@@ -1,0 +1,12 @@
+package ru.zalnotia.gr.driver.ui.archiveorder
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import ru.zalnotia.gr.driver.domain.entities.Order
+
+class ArchiveOrderViewModelSpecialInlinedMap6Collector<T>(private val collector: FlowCollector<Boolean>): FlowCollector<T> {
+    override suspend fun emit(value: T) {
+        // Checks null only, not content; a null order gives false here.
+        collector.emit((value as Order?)?.customerPhone != null)
+    }
+}

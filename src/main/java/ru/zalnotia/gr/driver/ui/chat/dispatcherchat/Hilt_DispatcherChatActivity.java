@@ -1,0 +1,41 @@
+package ru.zalnotia.gr.driver.ui.chat.dispatcherchat;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+import ru.zalnotia.gr.driver.ui.BaseActivity;
+
+public abstract class Hilt_DispatcherChatActivity extends BaseActivity {
+  /**
+   * Set on the first inject() so the fields are assigned only once.
+   */
+  private boolean injected = false;
+
+  Hilt_DispatcherChatActivity() {
+    _initHiltInternal();
+  }
+
+  private void _initHiltInternal() {
+    // Injection waits until the context is available rather than running in the constructor.
+    addOnContextAvailableListener(new OnContextAvailableListener() {
+      @Override
+      public void onContextAvailable(Context context) {
+        inject();
+      }
+    });
+
+  }
+
+  @Override
+  protected void inject() {
+    // Repeated calls do nothing after the first, so the same fields are never set twice.
+    if (!injected) {
+      injected = true;
+      ((DispatcherChatActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.<Object>unsafeCast(this)).generatedComponent()).injectDispatcherChatActivity(UnsafeCasts.<DispatcherChatActivity>unsafeCast(this));
+    }
+  }
+}

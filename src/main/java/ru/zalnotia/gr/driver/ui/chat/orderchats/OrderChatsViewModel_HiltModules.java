@@ -1,0 +1,41 @@
+package ru.zalnotia.gr.driver.ui.chat.orderchats;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class OrderChatsViewModel_HiltModules {
+  private OrderChatsViewModel_HiltModules() {}
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {}
+
+    /**
+     * Adds the class name to a string set. It must equal the StringKey below so both entries name
+     * the same view model.
+     */
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "ru.zalnotia.gr.driver.ui.chat.orderchats.OrderChatsViewModel";
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {}
+
+    /**
+     * Registers the view model in the ViewModel map under its class name.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("ru.zalnotia.gr.driver.ui.chat.orderchats.OrderChatsViewModel")
+    public abstract ViewModel binds(OrderChatsViewModel vm);
+  }
+}

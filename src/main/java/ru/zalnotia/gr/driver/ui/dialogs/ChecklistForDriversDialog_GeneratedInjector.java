@@ -1,0 +1,8 @@
+package ru.zalnotia.gr.driver.ui.dialogs;
+
+/**
+ * Declares the single call that fills this dialog's injected fields.
+ */
+public interface ChecklistForDriversDialog_GeneratedInjector {
+  void injectChecklistForDriversDialog(ChecklistForDriversDialog checklistForDriversDialog);
+}

@@ -1,0 +1,9 @@
+package ru.zalnotia.gr.driver.ui.dialogs;
+
+/**
+ * Declares the single call that fills this dialog's injected fields.
+ */
+public interface LocationServicesTurnedOffDialog_GeneratedInjector {
+  void injectLocationServicesTurnedOffDialog(
+      LocationServicesTurnedOffDialog locationServicesTurnedOffDialog);
+}

@@ -1,0 +1,5 @@
+package ru.zalnotia.gr.driver.ui.history;
+
+public interface HistoryFragment_GeneratedInjector {
+  void injectHistoryFragment(HistoryFragment historyFragment);
+}

@@ -1,0 +1,41 @@
+package ru.zalnotia.gr.driver.ui.login.newpasswordcreation;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class NewPasswordCreationViewModel_HiltModules {
+  private NewPasswordCreationViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Must equal the string KeyModule.provide() returns. Both hold the fully qualified class name,
+     * so renaming or moving the class means updating both.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("ru.zalnotia.gr.driver.ui.login.newpasswordcreation.NewPasswordCreationViewModel")
+    public abstract ViewModel binds(NewPasswordCreationViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "ru.zalnotia.gr.driver.ui.login.newpasswordcreation.NewPasswordCreationViewModel";
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package ru.zalnotia.gr.driver.ui.order.fragment.tipandsignature
+
+class OrderTipItemContentType(
+    private val contentType: (item: Any) -> Any,
+    private val items: List<TipAndSignatureState.Option>
+) : (index: Int) -> Any {
+    /**
+     * The index must lie within items, otherwise the list lookup throws.
+     */
+    override fun invoke(index: Int) = contentType(items[index])
+}

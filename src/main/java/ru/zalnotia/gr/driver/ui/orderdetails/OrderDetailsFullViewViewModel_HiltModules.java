@@ -1,0 +1,39 @@
+package ru.zalnotia.gr.driver.ui.orderdetails;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class OrderDetailsFullViewViewModel_HiltModules {
+  private OrderDetailsFullViewViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // Must equal the StringKey on BindsModule.binds; both entries use the class name, so
+      // renaming the class means changing both strings together.
+      return "ru.zalnotia.gr.driver.ui.orderdetails.OrderDetailsFullViewViewModel";
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("ru.zalnotia.gr.driver.ui.orderdetails.OrderDetailsFullViewViewModel")
+    public abstract ViewModel binds(OrderDetailsFullViewViewModel vm);
+  }
+}

@@ -1,0 +1,41 @@
+package ru.zalnotia.gr.driver.ui.stops;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class StopsViewModel_HiltModules {
+  private StopsViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This key must match KeyModule.provide() and the class's fully qualified name. If
+     * StopsViewModel is renamed or moved without updating both, the lookup breaks.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("ru.zalnotia.gr.driver.ui.stops.StopsViewModel")
+    public abstract ViewModel binds(StopsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "ru.zalnotia.gr.driver.ui.stops.StopsViewModel";
+    }
+  }
+}
