@@ -69,13 +69,13 @@ public final class DialogFragmentErrorBinding implements ViewBinding {
         // order.
         int id;
         missingId: {
-            id = R.ResourceIds.ok;
+            id = R.id.ok;
             TextView ok = ViewBindings.findChildViewById(rootView, id);
             if (ok != null) {
-                id = R.ResourceIds.text;
+                id = R.id.text;
                 TextView text = ViewBindings.findChildViewById(rootView, id);
                 if (text != null) {
-                    id = R.ResourceIds.title;
+                    id = R.id.title;
                     TextView title = ViewBindings.findChildViewById(rootView, id);
                     if (title != null) {
                         // The root must be a FrameLayout, or this cast throws.

@@ -79,19 +79,19 @@ public final class DialogFragmentErrorConfirmBinding implements ViewBinding {
         // checking buttonsLayout, leftButton, rightButton, text, then title.
         int id;
         missingId: {
-            id = R.ResourceIds.buttonsLayout;
+            id = R.id.buttonsLayout;
             LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
             if (buttonsLayout != null) {
-                id = R.ResourceIds.leftButton;
+                id = R.id.leftButton;
                 TextView leftButton = ViewBindings.findChildViewById(rootView, id);
                 if (leftButton != null) {
-                    id = R.ResourceIds.rightButton;
+                    id = R.id.rightButton;
                     TextView rightButton = ViewBindings.findChildViewById(rootView, id);
                     if (rightButton != null) {
-                        id = R.ResourceIds.text;
+                        id = R.id.text;
                         TextView text = ViewBindings.findChildViewById(rootView, id);
                         if (text != null) {
-                            id = R.ResourceIds.title;
+                            id = R.id.title;
                             TextView title = ViewBindings.findChildViewById(rootView, id);
                             if (title != null) {
                                 // Throws ClassCastException unless the root is a FrameLayout.

@@ -72,15 +72,15 @@ public final class DialogFragmentInputTextBottomSheetBinding implements ViewBind
         // ok, text, topLine.
         int id;
         missingId: {
-            id = R.ResourceIds.ok;
+            id = R.id.ok;
             TextView ok = ViewBindings.findChildViewById(rootView, id);
             if (ok != null) {
-                id = R.ResourceIds.text;
+                id = R.id.text;
                 // The view with this ID must be an EditText, or the assignment throws
                 // ClassCastException.
                 EditText text = ViewBindings.findChildViewById(rootView, id);
                 if (text != null) {
-                    id = R.ResourceIds.topLine;
+                    id = R.id.topLine;
                     ImageView topLine = ViewBindings.findChildViewById(rootView, id);
                     if (topLine != null) {
                         return new DialogFragmentInputTextBottomSheetBinding(

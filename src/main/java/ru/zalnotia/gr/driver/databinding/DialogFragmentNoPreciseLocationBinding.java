@@ -69,13 +69,13 @@ public final class DialogFragmentNoPreciseLocationBinding implements ViewBinding
         // text, title, turnOn.
         int id;
         missingId: {
-            id = R.ResourceIds.text;
+            id = R.id.text;
             TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text != null) {
-                id = R.ResourceIds.title;
+                id = R.id.title;
                 TextView title = ViewBindings.findChildViewById(rootView, id);
                 if (title != null) {
-                    id = R.ResourceIds.turnOn;
+                    id = R.id.turnOn;
                     TextView turnOn = ViewBindings.findChildViewById(rootView, id);
                     if (turnOn != null) {
                         // The root must be a FrameLayout, or this cast throws.

@@ -79,20 +79,20 @@ public final class DialogFragmentTurnOnVisibilityBinding implements ViewBinding 
         // buttonsLayout, cancel, text, title, turnOn.
         int id;
         missingId: {
-            id = R.ResourceIds.buttonsLayout;
+            id = R.id.buttonsLayout;
             // A view with this ID that is not a LinearLayout throws ClassCastException here.
             LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
             if (buttonsLayout != null) {
-                id = R.ResourceIds.cancel;
+                id = R.id.cancel;
                 TextView cancel = ViewBindings.findChildViewById(rootView, id);
                 if (cancel != null) {
-                    id = R.ResourceIds.text;
+                    id = R.id.text;
                     TextView text = ViewBindings.findChildViewById(rootView, id);
                     if (text != null) {
-                        id = R.ResourceIds.title;
+                        id = R.id.title;
                         TextView title = ViewBindings.findChildViewById(rootView, id);
                         if (title != null) {
-                            id = R.ResourceIds.turnOn;
+                            id = R.id.turnOn;
                             TextView turnOn = ViewBindings.findChildViewById(rootView, id);
                             if (turnOn != null) {
                                 // Throws ClassCastException unless the root is a FrameLayout.

@@ -79,19 +79,19 @@ public final class DialogFragmentWrongBarcodeBinding implements ViewBinding {
         // order of the checks below.
         int id;
         missingId: {
-            id = R.ResourceIds.buttonsLayout;
+            id = R.id.buttonsLayout;
             LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
             if (buttonsLayout != null) {
-                id = R.ResourceIds.cancel;
+                id = R.id.cancel;
                 TextView cancel = ViewBindings.findChildViewById(rootView, id);
                 if (cancel != null) {
-                    id = R.ResourceIds.text;
+                    id = R.id.text;
                     TextView text = ViewBindings.findChildViewById(rootView, id);
                     if (text != null) {
-                        id = R.ResourceIds.title;
+                        id = R.id.title;
                         TextView title = ViewBindings.findChildViewById(rootView, id);
                         if (title != null) {
-                            id = R.ResourceIds.tryAgain;
+                            id = R.id.tryAgain;
                             TextView tryAgain = ViewBindings.findChildViewById(rootView, id);
                             if (tryAgain != null) {
                                 // The root must be a FrameLayout or this cast throws.

@@ -85,24 +85,24 @@ public final class DialogHelpUsImproveBinding implements ViewBinding {
         // buttonsLayout, cancelButton, comments, sendButton, text, title.
         int id;
         missingId: {
-            id = R.ResourceIds.buttonsLayout;
+            id = R.id.buttonsLayout;
             LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
             if (buttonsLayout != null) {
-                id = R.ResourceIds.cancelButton;
+                id = R.id.cancelButton;
                 TextView cancelButton = ViewBindings.findChildViewById(rootView, id);
                 if (cancelButton != null) {
-                    id = R.ResourceIds.comments;
+                    id = R.id.comments;
                     // A view with this ID that is not an EditText causes a ClassCastException on
                     // assignment.
                     EditText comments = ViewBindings.findChildViewById(rootView, id);
                     if (comments != null) {
-                        id = R.ResourceIds.sendButton;
+                        id = R.id.sendButton;
                         TextView sendButton = ViewBindings.findChildViewById(rootView, id);
                         if (sendButton != null) {
-                            id = R.ResourceIds.text;
+                            id = R.id.text;
                             TextView text = ViewBindings.findChildViewById(rootView, id);
                             if (text != null) {
-                                id = R.ResourceIds.title;
+                                id = R.id.title;
                                 TextView title = ViewBindings.findChildViewById(rootView, id);
                                 if (title != null) {
                                     // Throws ClassCastException if the root is not a FrameLayout.

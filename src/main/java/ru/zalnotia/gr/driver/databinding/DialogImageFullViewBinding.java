@@ -66,10 +66,10 @@ public final class DialogImageFullViewBinding implements ViewBinding {
         // Set before each lookup, so the message names close if both views are missing.
         int id;
         missingId: {
-            id = R.ResourceIds.close;
+            id = R.id.close;
             ImageView close = ViewBindings.findChildViewById(rootView, id);
             if (close != null) {
-                id = R.ResourceIds.imageFullView;
+                id = R.id.imageFullView;
                 // The view with this ID must be a BigImageView, or this assignment throws.
                 BigImageView imageFullView = ViewBindings.findChildViewById(rootView, id);
                 if (imageFullView != null) {

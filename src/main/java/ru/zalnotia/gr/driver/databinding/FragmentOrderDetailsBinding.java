@@ -103,55 +103,55 @@ public final class FragmentOrderDetailsBinding implements ViewBinding {
     // Each lookup assigns id before its null check, so a break leaves id naming exactly the view
     // that failed. Reaching the end of the block means all nine views were found.
     missingId: {
-      id = R.ResourceIds.back;
+      id = R.id.back;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.bottomBar;
+      id = R.id.bottomBar;
       ConstraintLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.groupActionButton;
+      id = R.id.groupActionButton;
       TextView groupActionButton = ViewBindings.findChildViewById(rootView, id);
       if (groupActionButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.orderIsChecked;
+      id = R.id.orderIsChecked;
       TextView orderIsChecked = ViewBindings.findChildViewById(rootView, id);
       if (orderIsChecked == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.orderTitle;
+      id = R.id.orderTitle;
       TextView orderTitle = ViewBindings.findChildViewById(rootView, id);
       if (orderTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.topBar;
+      id = R.id.topBar;
       ConstraintLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.totalItemsCount;
+      id = R.id.totalItemsCount;
       TextView totalItemsCount = ViewBindings.findChildViewById(rootView, id);
       if (totalItemsCount == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.totalItemsLabel;
+      id = R.id.totalItemsLabel;
       TextView totalItemsLabel = ViewBindings.findChildViewById(rootView, id);
       if (totalItemsLabel == null) {
         break missingId;

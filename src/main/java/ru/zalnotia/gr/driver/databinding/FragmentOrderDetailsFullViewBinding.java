@@ -97,49 +97,49 @@ public final class FragmentOrderDetailsFullViewBinding implements ViewBinding {
     // When several are missing, only the first in this order is reported; for example, barrier is
     // named before checkButton.
     missingId: {
-      id = R.ResourceIds.back;
+      id = R.id.back;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.buttonsBarrier;
+      id = R.id.buttonsBarrier;
       Barrier buttonsBarrier = ViewBindings.findChildViewById(rootView, id);
       if (buttonsBarrier == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.checkButton;
+      id = R.id.checkButton;
       TextView checkButton = ViewBindings.findChildViewById(rootView, id);
       if (checkButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.orderTitle;
+      id = R.id.orderTitle;
       TextView orderTitle = ViewBindings.findChildViewById(rootView, id);
       if (orderTitle == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.topBar;
+      id = R.id.topBar;
       ConstraintLayout topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.uncheckButton;
+      id = R.id.uncheckButton;
       TextView uncheckButton = ViewBindings.findChildViewById(rootView, id);
       if (uncheckButton == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

@@ -106,61 +106,61 @@ public final class ItemStopBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order. When several views are absent, the exception names the earliest
       // one, e.g. commonNavigate before date.
-      id = R.ResourceIds.commonNavigate;
+      id = R.id.commonNavigate;
       ImageView commonNavigate = ViewBindings.findChildViewById(rootView, id);
       if (commonNavigate == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.date;
+      id = R.id.date;
       TextView date = ViewBindings.findChildViewById(rootView, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.horizontalLine;
+      id = R.id.horizontalLine;
       View horizontalLine = ViewBindings.findChildViewById(rootView, id);
       if (horizontalLine == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.navigateLayout;
+      id = R.id.navigateLayout;
       ConstraintLayout navigateLayout = ViewBindings.findChildViewById(rootView, id);
       if (navigateLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.pulsingNavigate;
+      id = R.id.pulsingNavigate;
       ComposeView pulsingNavigate = ViewBindings.findChildViewById(rootView, id);
       if (pulsingNavigate == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.stopAddress;
+      id = R.id.stopAddress;
       TextView stopAddress = ViewBindings.findChildViewById(rootView, id);
       if (stopAddress == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.stopIcon;
+      id = R.id.stopIcon;
       ImageView stopIcon = ViewBindings.findChildViewById(rootView, id);
       if (stopIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.stopName;
+      id = R.id.stopName;
       TextView stopName = ViewBindings.findChildViewById(rootView, id);
       if (stopName == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.stopType;
+      id = R.id.stopType;
       TextView stopType = ViewBindings.findChildViewById(rootView, id);
       if (stopType == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.time;
+      id = R.id.time;
       TextView time = ViewBindings.findChildViewById(rootView, id);
       if (time == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class ItemStopItemBinding implements ViewBinding {
     missingId: {
       // Only views beneath rootView are searched, so the root's own id never satisfies one of
       // these lookups.
-      id = R.ResourceIds.arrowRight;
+      id = R.id.arrowRight;
       ImageView arrowRight = ViewBindings.findChildViewById(rootView, id);
       if (arrowRight == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.orderCheked;
+      id = R.id.orderCheked;
       ImageView orderCheked = ViewBindings.findChildViewById(rootView, id);
       if (orderCheked == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

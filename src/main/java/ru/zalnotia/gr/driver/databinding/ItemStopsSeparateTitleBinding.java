@@ -56,7 +56,7 @@ public final class ItemStopsSeparateTitleBinding implements ViewBinding {
     // Leaves the block with id set to the first missing view.
     int id;
     missingId: {
-      id = R.ResourceIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

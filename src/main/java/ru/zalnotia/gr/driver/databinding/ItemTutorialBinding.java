@@ -88,37 +88,37 @@ public final class ItemTutorialBinding implements ViewBinding {
     missingId: {
       // Checked in field order. The first absent id among bottomLayout, start, text, title,
       // videoPlaceholder and videoView is the one reported.
-      id = R.ResourceIds.bottomLayout;
+      id = R.id.bottomLayout;
       ConstraintLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.start;
+      id = R.id.start;
       TextView start = ViewBindings.findChildViewById(rootView, id);
       if (start == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.videoPlaceholder;
+      id = R.id.videoPlaceholder;
       View videoPlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (videoPlaceholder == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.videoView;
+      id = R.id.videoView;
       // The generic lookup casts to the declared type on assignment. A view of another class under
       // this id throws ClassCastException rather than taking the missing-view path.
       AutoScaledToWidthVideoView videoView = ViewBindings.findChildViewById(rootView, id);

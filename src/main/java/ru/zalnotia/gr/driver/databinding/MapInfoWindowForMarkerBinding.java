@@ -67,19 +67,19 @@ public final class MapInfoWindowForMarkerBinding implements ViewBinding {
     missingId: {
       // A missing address is reported before phone or title are looked up, so each failure names
       // exactly one id.
-      id = R.ResourceIds.address;
+      id = R.id.address;
       TextView address = ViewBindings.findChildViewById(rootView, id);
       if (address == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.phone;
+      id = R.id.phone;
       TextView phone = ViewBindings.findChildViewById(rootView, id);
       if (phone == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

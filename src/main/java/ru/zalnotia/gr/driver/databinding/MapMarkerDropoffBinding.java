@@ -78,31 +78,31 @@ public final class MapMarkerDropoffBinding implements ViewBinding {
     missingId: {
       // Example: with blur present and centerIcon absent, the thrown message ends in centerIcon's
       // resource name, and image, numberOfMinutes and unit are never looked up.
-      id = R.ResourceIds.blur;
+      id = R.id.blur;
       ImageView blur = ViewBindings.findChildViewById(rootView, id);
       if (blur == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.centerIcon;
+      id = R.id.centerIcon;
       ImageView centerIcon = ViewBindings.findChildViewById(rootView, id);
       if (centerIcon == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.numberOfMinutes;
+      id = R.id.numberOfMinutes;
       TextView numberOfMinutes = ViewBindings.findChildViewById(rootView, id);
       if (numberOfMinutes == null) {
         break missingId;
       }
 
-      id = R.ResourceIds.unit;
+      id = R.id.unit;
       TextView unit = ViewBindings.findChildViewById(rootView, id);
       if (unit == null) {
         break missingId;

@@ -18,11 +18,11 @@ public class LoginFragmentDirections {
   }
 
   public static NavDirections actionLoginFragmentToResetPasswordFragment() {
-    return new ActionOnlyNavDirections(R.ResourceIds.action_loginFragment_to_resetPasswordFragment);
+    return new ActionOnlyNavDirections(R.id.action_loginFragment_to_resetPasswordFragment);
   }
 
   public static NavDirections actionLoginFragmentToNewPasswordCreationFragment() {
-    return new ActionOnlyNavDirections(R.ResourceIds.action_loginFragment_to_newPasswordCreationFragment);
+    return new ActionOnlyNavDirections(R.id.action_loginFragment_to_newPasswordCreationFragment);
   }
 
   public static NavDirections navigateToLogin() {

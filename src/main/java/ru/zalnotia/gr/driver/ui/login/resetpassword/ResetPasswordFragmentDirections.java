@@ -17,7 +17,7 @@ public class ResetPasswordFragmentDirections {
   public static NavDirections actionResetPasswordFragmentToNewPasswordCreationFragment() {
     // ActionOnlyNavDirections carries no arguments, so the destination gets an empty argument
     // bundle.
-    return new ActionOnlyNavDirections(R.ResourceIds.action_resetPasswordFragment_to_newPasswordCreationFragment);
+    return new ActionOnlyNavDirections(R.id.action_resetPasswordFragment_to_newPasswordCreationFragment);
   }
 
   public static NavDirections navigateToLogin() {
