@@ -1,8 +1,8 @@
 package ru.zalnotia.gr.driver.data
 
 /**
- * Single non-null string field; the selection cannot be sent empty-handed as null.
+ * Single string field; null clears the selection (Gson leaves it out of the body).
  */
 data class CustomSelectionForPickupBody(
-    val customSelectionForPickup: String
+    val customSelectionForPickup: String?
 )

@@ -245,7 +245,7 @@ class FMSService @Inject constructor() : FirebaseMessagingService() {
         val sessionId = messageData["sessionId"]
         // Logout happens only when the push's sessionId equals the stored session key. A push
         // without sessionId compares null with the stored key.
-        if (userInfoRepository.getSessionKey() == sessionId) {
+        if (userInfoRepository.sessionKey == sessionId) {
 
             val text = resources.getString(R.string.user_has_been_logged_out)
             val title = resources.getString(R.string.app_name)
@@ -894,7 +894,7 @@ class FMSService @Inject constructor() : FirebaseMessagingService() {
     private fun handleNewDispatcherChat(messageData: Map<String, String>) {
         // Nothing is shown when the push's channelUrl equals the stored dispatcher chat URL. A
         // push without channelUrl compares null with it.
-        if (userInfoRepository.getDispatcherChatUrl() != messageData["channelUrl"]) {
+        if (userInfoRepository.dispatcherChatUrl != messageData["channelUrl"]) {
             val context = applicationContext
             val intent = Intent(context, MainActivity::class.java)
             intent.putExtra("intentActionOpenChat", true)

@@ -48,7 +48,7 @@ class FmsTokenManager @Inject constructor(
     fun init(){
         scope.launch {
             // Each time login state emits true, the token is fetched and posted again.
-            userInfoRepository.isLoggedIn().collect{ isLoggedIn ->
+            userInfoRepository.isLoggedIn.collect{ isLoggedIn ->
                 if(isLoggedIn) getAndSaveToken()
             }
         }

@@ -24,7 +24,7 @@ class SendbirdFMSMessageProcessor @Inject constructor(
 
    fun processMessage(remoteMessage: RemoteMessage) {
       // Pushes are ignored while logged out.
-      if (!userInfoRepository.isLoggedIn) return
+      if (!userInfoRepository.isLoggedIn.value) return
       // This runs before any parsing, so even non-chat or malformed pushes start the 30-second
       // connect timer.
       sendbirdChatManager.connectWithTimerAndUpdateMessageCount(TIMER_IN_MILLISECONDS)

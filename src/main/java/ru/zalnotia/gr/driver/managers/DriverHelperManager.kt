@@ -149,7 +149,7 @@ class DriverHelperManager @Inject constructor(
             delay(60000)
             while (isWorkingOnBackground) {
 
-                if (!userInfoRepository.getAdditionalNotificationsIsOn().first()) {
+                if (!userInfoRepository.additionalNotificationsIsOn.first()) {
                     // Leaving the loop ends this launch for good, and turning the setting back on
                     // does not resume it.
                     break

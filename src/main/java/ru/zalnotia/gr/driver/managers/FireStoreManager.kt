@@ -43,7 +43,7 @@ class FireStoreManager @Inject constructor(
             sendPushLog(
                 LogPush(
                     messageId = remoteMessage.messageId ?: "Unknown",
-                    sessionId = userInfoRepository.getSessionKey(),
+                    sessionId = userInfoRepository.sessionKey,
                     time = System.currentTimeMillis().convertTimestampToUTC(),
                     type = type
                 )
@@ -56,10 +56,10 @@ class FireStoreManager @Inject constructor(
      * after that write succeeds, so a failed write drops the follow-up.
      */
     private fun sendOrUpdateFun(onSuccessTask: () -> Unit) {
-        val login = userInfoRepository.getLogin()
-        val model = UserModel(login, userInfoRepository.getCompany())
+        val login = userInfoRepository.login
+        val model = UserModel(login, userInfoRepository.company)
         firestoreDb.collection(USERS_COLLECTION)
-            .document(userInfoRepository.getLogin())
+            .document(userInfoRepository.login)
             .set(model)
             .addOnSuccessListener {
                 Log.d(
@@ -80,7 +80,7 @@ class FireStoreManager @Inject constructor(
      */
     private fun sendPushLog(model: LogPush) {
         firestoreDb.collection(USERS_COLLECTION)
-            .document(userInfoRepository.getLogin())
+            .document(userInfoRepository.login)
             .collection(PUSH_COLLECTION)
             .document(model.messageId)
             .set(model)

@@ -181,8 +181,8 @@ class LoginManager @Inject constructor(
         // third coroutine clears user data and may run first.
         val sessionKey = userInfoRepository.sessionKey
         val fmsToken = userInfoRepository.getFMSToken()
-        val chatUserId = userInfoRepository.getChatUserId().orEmpty()
-        val accessToken = userInfoRepository.getDispatcherChatToken().orEmpty()
+        val chatUserId = userInfoRepository.chatUserId.orEmpty()
+        val accessToken = userInfoRepository.dispatcherChatToken.orEmpty()
         // The three launches are independent and their order of completion is not fixed; a failed
         // server logout does not stop local data from being cleared.
         scope.launch {
@@ -251,7 +251,7 @@ class LoginManager @Inject constructor(
     ): ChangePasswordResult {
         try {
             val changePassword = ChangePasswordInfo(
-                login = userInfoRepository.getLogin(),
+                login = userInfoRepository.login,
                 recoverCode = verificationCode,
                 newPassword = password,
                 confirmPassword = password,

@@ -198,7 +198,7 @@ class OrdersRepository @Inject constructor(
     fun startTimer() {
         timerObservingDataLists.forEach {
             it.startTimer {
-                userInfoRepository.isLoggedIn_2()
+                userInfoRepository.isLoggedIn()
             }
         }
     }

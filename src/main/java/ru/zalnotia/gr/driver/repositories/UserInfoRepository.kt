@@ -52,11 +52,11 @@ class UserInfoRepository @Inject constructor(context: Context) {
         preferences[ADDITIONAL_NOTIFICATIONS_IS_ON] ?: false
     }.distinctUntilChanged()
 
-    val uniqueNotificationSoundForNewOrdersIsOn = dataStore.data.map { preferences ->
+    fun getUniqueNotificationSoundForNewOrdersIsOn() = dataStore.data.map { preferences ->
         preferences[UNIQUE_NOTIFICATION_SOUND_FOR_NEW_ORDERS_IS_ON] ?: false
     }.distinctUntilChanged()
 
-    val uniqueNotificationSoundForAssignedOrdersIsOn = dataStore.data.map { preferences ->
+    fun getUniqueNotificationSoundForAssignedOrdersIsOn() = dataStore.data.map { preferences ->
         preferences[UNIQUE_NOTIFICATION_SOUND_FOR_ASSIGNED_ORDERS_IS_ON] ?: false
     }.distinctUntilChanged()
 
@@ -68,15 +68,13 @@ class UserInfoRepository @Inject constructor(context: Context) {
         LatLng(preferences[LATITUDE] ?: 0.0, preferences[LONGITUDE] ?: 0.0)
     }.distinctUntilChanged()
 
-    val serverSettings = dataStore.data.map { preferences ->
+    fun getServerSettings() = dataStore.data.map { preferences ->
         Gson().fromJson(preferences[SERVER_SETTINGS], ServerSettings::class.java)
     }.distinctUntilChanged()
 
-    val driverDispatcherChatIsAvailableOnServer = serverSettings.map { settings ->
-        settings?.driverDispatcherChatIsAvailable == true
-    }
+    val driverDispatcherChatIsAvailableOnServer = ChatAvailableFlow(getServerSettings())
 
-    val checklistForDrivers = dataStore.data.map { preferences ->
+    fun getChecklistForDrivers() = dataStore.data.map { preferences ->
         Gson().fromJson(preferences[CHECKLIST_FOR_DRIVERS], ChecklistForDrivers::class.java)
     }.distinctUntilChanged()
 
@@ -90,7 +88,7 @@ class UserInfoRepository @Inject constructor(context: Context) {
         preferences[LOCATION_SERVICE_IS_ENABLED] ?: true
     }.distinctUntilChanged()
 
-    fun getSessionKey(): String {
+    val sessionKey: String get() {
         return sharedPreferences.getString(SESSION_KEY, "") ?: ""
     }
 
@@ -104,7 +102,7 @@ class UserInfoRepository @Inject constructor(context: Context) {
         editor.remove(SESSION_KEY).apply()
     }
 
-    fun getSessionCreateTime(): LocalDateTime? {
+    val sessionCreateTime: LocalDateTime? get() {
         val dateString = sharedPreferences.getString(SESSION_CREATE_TIME, null) ?: return null
 
         return try {
@@ -115,7 +113,7 @@ class UserInfoRepository @Inject constructor(context: Context) {
         }
     }
 
-    fun getLogin(): String {
+    val login: String get() {
         return sharedPreferences.getString(LOGIN, "") ?: ""
     }
 
@@ -123,7 +121,7 @@ class UserInfoRepository @Inject constructor(context: Context) {
         editor.putString(LOGIN, login).apply()
     }
 
-    fun getPassword(): String {
+    val password: String get() {
         return sharedPreferences.getString(PASSWORD, "") ?: ""
     }
 
@@ -131,7 +129,7 @@ class UserInfoRepository @Inject constructor(context: Context) {
         editor.putString(PASSWORD, password).apply()
     }
 
-    fun getCompany(): String {
+    val company: String get() {
         return sharedPreferences.getString(COMPANY, "") ?: ""
     }
 
@@ -139,7 +137,7 @@ class UserInfoRepository @Inject constructor(context: Context) {
         editor.putString(COMPANY, company).apply()
     }
 
-    fun getServerUrl(): String {
+    val serverUrl: String get() {
         return sharedPreferences.getString(SERVER_URL, "") ?: ""
     }
 
@@ -151,7 +149,7 @@ class UserInfoRepository @Inject constructor(context: Context) {
         editor.remove(SERVER_URL).apply()
     }
 
-    fun getTenantId(): String? {
+    val tenantId: String? get() {
         return sharedPreferences.getString(TENANT_ID, "")
     }
 
@@ -175,6 +173,7 @@ class UserInfoRepository @Inject constructor(context: Context) {
         editor.remove(FMS_TOKEN).apply()
     }
 
+    @JvmName("isLoggedIn_2")
     fun isLoggedIn(): Boolean = sharedPreferences.getBoolean(IS_LOGGED_IN, false)
 
     fun saveIsLoggedIn(value: Boolean) {
@@ -285,19 +284,19 @@ class UserInfoRepository @Inject constructor(context: Context) {
         editor.putInt(SHOW_VISIBILITY_ONBOARDING_COUNT, value).apply()
     }
 
-    fun getUserAgentInfo(): String? = sharedPreferences.getString(USER_AGENT_INFO, null)
+    val userAgentInfo: String? get() = sharedPreferences.getString(USER_AGENT_INFO, null)
 
     fun saveUserAgentInfo(info: String?) {
         editor.putString(USER_AGENT_INFO, info).apply()
     }
 
-    fun getNeedShowTutorial(): Boolean = sharedPreferences.getBoolean(NEED_SHOW_TUTORIAL, true)
+    val needShowTutorial: Boolean get() = sharedPreferences.getBoolean(NEED_SHOW_TUTORIAL, true)
 
     fun saveNeedShowTutorial(value: Boolean) {
         editor.putBoolean(NEED_SHOW_TUTORIAL, value).apply()
     }
 
-    fun getBatchUpdatesOrdersIsAvailable(): Boolean {
+    val batchUpdatesOrdersIsAvailable: Boolean get() {
         return sharedPreferences.getBoolean(BATCH_UPDATES_ORDERS_IS_AVAILABLE, false)
     }
 
@@ -305,7 +304,7 @@ class UserInfoRepository @Inject constructor(context: Context) {
         editor.putBoolean(BATCH_UPDATES_ORDERS_IS_AVAILABLE, value).apply()
     }
     //Chat====================================================================
-    fun getDispatcherChatUrl(): String? {
+    val dispatcherChatUrl: String? get() {
         return sharedPreferences.getString(DISPATCHER_CHAT_URL, null)
     }
 
@@ -334,7 +333,7 @@ class UserInfoRepository @Inject constructor(context: Context) {
         editor.remove(DISPATCHER_CHAT_URL).apply()
     }
 
-    fun getDispatcherChatToken(): String? {
+    val dispatcherChatToken: String? get() {
         return sharedPreferences.getString(DISPATCHER_CHAT_TOKEN, null)
     }
 
@@ -374,7 +373,7 @@ class UserInfoRepository @Inject constructor(context: Context) {
         editor.remove(DISPATCHER_CHAT_TOKEN_EXPIRES_AT).apply()
     }
 
-    fun getChatUserId(): String? {
+    val chatUserId: String? get() {
         return sharedPreferences.getString(CHAT_USER_ID, null)
     }
 
@@ -386,7 +385,7 @@ class UserInfoRepository @Inject constructor(context: Context) {
         editor.remove(CHAT_USER_ID).apply()
     }
 
-    fun getChatUserNickname(): String? {
+    val chatUserNickname: String? get() {
         return sharedPreferences.getString(CHAT_USER_NICKNAME, null)
     }
 
@@ -554,13 +553,11 @@ class UserInfoRepository @Inject constructor(context: Context) {
         removeChatUserNickname()
     }
 
-    fun setLastTimeShowPreciseDialog(time: Long) {
-        editor.putLong(LAST_TIME_SHOW_PRECISE_DIALOG, time).apply()
-    }
-
-    fun getLastTimeShowPreciseDialog(): Long {
-        return sharedPreferences.getLong(LAST_TIME_SHOW_PRECISE_DIALOG, 0)
-    }
+    var lastTimeShowPreciseDialog: Long
+        get() = sharedPreferences.getLong(LAST_TIME_SHOW_PRECISE_DIALOG, 0)
+        set(time) {
+            editor.putLong(LAST_TIME_SHOW_PRECISE_DIALOG, time).apply()
+        }
 
     fun setLastSendTime(time: Long) {
         editor.putLong(LAST_SEND_TIME, time).apply()

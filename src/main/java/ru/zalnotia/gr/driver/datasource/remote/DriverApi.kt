@@ -7,6 +7,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
+import retrofit2.http.HeaderMap
 import retrofit2.http.Multipart
 import retrofit2.http.PATCH
 import retrofit2.http.POST
@@ -80,7 +81,7 @@ interface DriverApi {
         @Query("p") password: String,
         @Query("source") source: String,
         @Query("t") tenantId: String,
-        @Header("User-Agent") agent: Map<String, String>
+        @HeaderMap agent: Map<String, String>
     ): Response<RawLoginResponse>
 
     @GET("api/login.json")
@@ -88,8 +89,8 @@ interface DriverApi {
         @Query("u") username: String,
         @Query("p") password: String,
         @Query("source") source: String,
-        @Query("t") tenantId: String,
-        @Header("User-Agent") agent: Map<String, String>
+        @Query("t") tenantId: String?,
+        @HeaderMap agent: Map<String, String>
     ): Call<RawLoginResponse>
 
     @POST("api/password-recovery")
@@ -228,7 +229,7 @@ interface DriverApi {
         @Path("orderId") orderId: String,
         @Query("session") sessionKey: String,
         @Query("reason") reason: String,
-        @Query("comment") comment: String,
+        @Query("comment") comment: String?,
         @Query("inProgress") inProgress: Boolean?,
     ): SuccessResponse
 

@@ -173,7 +173,7 @@ class RemoteDataSource @Inject constructor(
     }
 
     suspend fun login(username: String, password: String, tenantId: String) : LoginResult {
-        val headers : MutableMap<String, String?> = HashMap()
+        val headers : MutableMap<String, String> = HashMap()
         // User-Agent is sent only when one is known; otherwise the client's default is used.
         userInfoRepository.userAgentInfo?.let { headers["User-Agent"] = it }
 
@@ -219,7 +219,7 @@ class RemoteDataSource @Inject constructor(
 
     // Blocking variant of [login]
     fun loginSync(username: String, password: String, tenantId: String?) : LoginResult {
-        val headers : MutableMap<String, String?> = HashMap()
+        val headers : MutableMap<String, String> = HashMap()
         userInfoRepository.userAgentInfo?.let { headers["User-Agent"] = it }
 
         Log.d("updateSession", "start login fun")
@@ -359,10 +359,10 @@ class RemoteDataSource @Inject constructor(
     suspend fun postBarcode(orderId: String, barcode: String, isAtPickup: Boolean): SuccessResponse{
         return getService().postUpdateOrderInfo(userInfoRepository.sessionKey,
             orderId, if(isAtPickup) OrderUpdateInfo(
-                barcodeAtPickup = barcode
+                pickupBarcode = barcode
             )
                      else OrderUpdateInfo(
-                barcodeAtDelivery = barcode
+                dropoffBarcode = barcode
             )
         )
     }
@@ -439,7 +439,7 @@ class RemoteDataSource @Inject constructor(
         return if(successfullyClaimed == orderSize){
             BatchProcessOrdersResult.AllSuccess(orderSize)
         }else{
-            BatchProcessOrdersResult.PartialSuccess(claimedItemsCount = successfullyClaimed, unableToClaimItems = failedToClaim)
+            BatchProcessOrdersResult.PartialSuccess(successCount = successfullyClaimed, errorsCount = failedToClaim)
         }
     }
 
@@ -499,7 +499,7 @@ class RemoteDataSource @Inject constructor(
             if (!response.isSuccessful) {
                 // The error body can be read only once; it is consumed here.
                 val errorMessage = response.errorBody()?.string()
-                return UpdateChatDataResult.Error(errorCode = response.code(), errorText = errorMessage)
+                return UpdateChatDataResult.Error(errorCode = response.code(), errorMsg = errorMessage)
             }
 
             // An empty body ends in the generic catch below, so the result has no error code.
@@ -507,9 +507,9 @@ class RemoteDataSource @Inject constructor(
 
             UpdateChatDataResult.Success(body.chatToken, body.chatTokenExpiresAt, body.chatUserId, body.chatNickname)
         } catch (e: ChatArchiveException) {
-            UpdateChatDataResult.Error(errorCode = 403, errorText = "Chat is archived")
+            UpdateChatDataResult.Error(errorCode = 403, errorMsg = "Chat is archived")
         } catch (e: Exception) {
-            UpdateChatDataResult.Error(errorText = e.message)
+            UpdateChatDataResult.Error(errorMsg = e.message)
         }
     }
 
@@ -561,7 +561,7 @@ class RemoteDataSource @Inject constructor(
 
             // Success requires a body with isSuccess set. With no body the message reads "Unknown
             // error. Code: null".
-            if(response.body() != null && response.body()!!.isSuccess){
+            if(response.body() != null && response.body()!!.isSuccess()){
                 CustomSelectionForPickupResult.Success
             }else{
                 CustomSelectionForPickupResult.Error(response.body()?.details ?: "Unknown error. Code: ${response.body()?.code}")

@@ -31,7 +31,7 @@ class SessionUpdater(
         userInfoRepository.tenantId
 
         return when {
-            !userInfoRepository.isLoggedIn -> {
+            !userInfoRepository.isLoggedIn.value -> {
                 Log.d(LOG_TAG, "not log in ($sessionId)")
                 null
             }

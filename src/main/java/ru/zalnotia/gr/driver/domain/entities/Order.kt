@@ -84,7 +84,7 @@ data class Order(
 ) : Serializable, Parcelable {
     // The raw server string stays private for serialization. The enum is recomputed from it on
     // each access, including when the raw value is null.
-    val apiStatus: OrderApiStatus
+    val apiStatus: OrderApiStatus?
         get() = OrderApiStatus.fromStatusCode(_apiStatus)
 
     // Re-evaluated on every read. When completeBy is null the current time is returned, so two
@@ -141,7 +141,7 @@ data class Order(
         get() = status == OrderStatus.REVOKED || status == OrderStatus.CANCELLED || status == OrderStatus.CANCELLED_AFTER_DELIVERED
 
     // Derived on every access from the raw _status string that Gson fills.
-    val status: OrderStatus
+    val status: OrderStatus?
         get() = OrderStatus.fromString(_status)
 
     // The raw value may be null, and fromString receives it as is.

@@ -41,9 +41,9 @@ class DriverProfileUseCase @Inject constructor(
     val returnRoutingIsOn = userInfoRepository.returnRoutingIsOn
     val additionalNotificationsIsOn = userInfoRepository.additionalNotificationsIsOn
     val uniqueNotificationSoundForNewOrdersIsOn =
-        userInfoRepository.uniqueNotificationSoundForNewOrdersIsOn
+        userInfoRepository.getUniqueNotificationSoundForNewOrdersIsOn()
     val uniqueNotificationSoundForAssignedOrdersIsOn =
-        userInfoRepository.uniqueNotificationSoundForAssignedOrdersIsOn
+        userInfoRepository.getUniqueNotificationSoundForAssignedOrdersIsOn()
 
     init {
         // Saves the fetched rating only when none is stored or the stored one is at least a day

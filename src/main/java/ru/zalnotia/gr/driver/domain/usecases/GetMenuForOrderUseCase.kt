@@ -31,7 +31,7 @@ class GetMenuForOrderUseCase @Inject constructor(
          */
         val callRestaurant = (order.restaurant.phone != null && order.restaurant.phone!!.isNotBlank()) || canDecline
 
-        val location = userInfoRepository.getLocation()
+        val location = userInfoRepository.location
         val driverLatLng = location.first()
 
         val restaurantLatLng = LatLng(order.restaurant.latitude, order.restaurant.longitude)

@@ -18,8 +18,8 @@ class SendHelpUsImproveCommentsUseCase @Inject constructor(
      */
     operator fun invoke(comments: String){
         com.google.firebase.ktx.Firebase.analytics.logEvent(EVENT_NAME) {
-            param("user", userInfoRepository.getLogin())
-            param("company", userInfoRepository.getCompany())
+            param("user", userInfoRepository.login)
+            param("company", userInfoRepository.company)
             param("comments", comments)
         }
     }

@@ -1,0 +1,5 @@
+package ru.zalnotia.gr.driver.data
+
+data class ChecklistForDriversItem(
+    val text: String
+)

@@ -1,0 +1,6 @@
+package ru.zalnotia.gr.driver.domain.entities
+
+data class CustomButtonLink(
+    val name: String,
+    val url: String
+)
