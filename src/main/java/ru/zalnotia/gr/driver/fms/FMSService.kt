@@ -658,7 +658,7 @@ class FMSService @Inject constructor() : FirebaseMessagingService() {
             // The order's status picks the screen. ASSIGNED opens the new-orders list scrolled to
             // it, any other status opens the order itself, and an order not found opens the route
             // screen.
-            val orderStatus = ordersRepository.getOrderStatus().resultFlow.leaveOnlySuccess().first()?.orders
+            val orderStatus = ordersRepository.orderStatus.resultFlow.leaveOnlySuccess().first()?.orders
             val foundOrder = orderStatus?.find { it.id == orderId }
             if (foundOrder != null) {
                 if (foundOrder.status == OrderStatus.ASSIGNED) {
@@ -760,7 +760,7 @@ class FMSService @Inject constructor() : FirebaseMessagingService() {
 
     private suspend fun handleOrderReadyNotification(orderId: String?) {
 
-        val orders = ordersRepository.getOrderStatus().resultFlow.leaveOnlySuccess().first()?.orders
+        val orders = ordersRepository.orderStatus.resultFlow.leaveOnlySuccess().first()?.orders
         val foundOrder = orders?.find { it.id == orderId }
 
         // The title names the pickup only when the order is found in the current status. Otherwise
@@ -777,7 +777,7 @@ class FMSService @Inject constructor() : FirebaseMessagingService() {
         if (orderId != null) {
             // The same lookup as above is repeated to choose the screen, using the same routing as
             // handleOrderUpdatedNotification.
-            val currentOrder = ordersRepository.getOrderStatus().resultFlow.leaveOnlySuccess().first()?.orders?.find { it.id == orderId }
+            val currentOrder = ordersRepository.orderStatus.resultFlow.leaveOnlySuccess().first()?.orders?.find { it.id == orderId }
             if (currentOrder != null) {
                 if (currentOrder.status == OrderStatus.ASSIGNED) {
                     intent.putExtra("intentActionOpenNewOrdersScreenWithScrollToId", orderId)
@@ -835,8 +835,8 @@ class FMSService @Inject constructor() : FirebaseMessagingService() {
         // first() takes whatever state the flow holds now. If it is not LoadingState.Success, both
         // lists are empty and nothing is cleared. Unassigned orders are searched too, because the
         // clearing applies to UNASSIGNED as well as ASSIGNED orders.
-        val existingOrders = (ordersRepository.getOrderStatus().resultFlow.first() as? LoadingState.Success)?.data?.orders ?: listOf()
-        val existingUnassignedOrders = (ordersRepository.getOrderStatus().resultFlow.first() as? LoadingState.Success)?.data?.unassignedOrders ?: listOf()
+        val existingOrders = (ordersRepository.orderStatus.resultFlow.first() as? LoadingState.Success)?.data?.orders ?: listOf()
+        val existingUnassignedOrders = (ordersRepository.orderStatus.resultFlow.first() as? LoadingState.Success)?.data?.unassignedOrders ?: listOf()
         val allOrders = existingOrders + existingUnassignedOrders
         val order = allOrders.firstOrNull { it.id == orderId }
 

@@ -26,7 +26,7 @@ class OrderItemsRepository @Inject constructor(
         // Marks each order item as checked when a local record with its id exists
         ordersWithItemsCheckedInfo =
             combine(
-                ordersRepository.getOrdersWithLocalInfo(), orderItemsDao.getOrderItemsInfo()
+                ordersRepository.ordersWithLocalInfo, orderItemsDao.getOrderItemsInfo()
             ) { ordersEntity, orderLocalInfoEntity ->
                 ordersEntity?.map { order ->
                     val orderItems = order.orderItems

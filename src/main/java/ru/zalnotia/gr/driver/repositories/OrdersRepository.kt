@@ -59,7 +59,7 @@ class OrdersRepository @Inject constructor(
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     val orderStatus = TimerObservingData(
-        source = {
+        request = {
             remoteDataSource.getOrderState().let {
                 Log.i("orderStatus", "Repository. orderStatus: ${it.currentOrders.map { it.id }}")
                 // The update times are marked on every successful fetch, before the response is
@@ -80,7 +80,7 @@ class OrdersRepository @Inject constructor(
         return@mapSimpleFlow ordersAssigned + orders.unassignedOrders
     }
 
-    @ExperimentalStdlibApi
+    @OptIn(ExperimentalStdlibApi::class)
     val stops = orderStatus.resultFlow.mapSimpleFlow { orders ->
         val stopToDo = orders.stopRowInfo.indexOfFirstOrNull {
             it.stopItemsRawInfo.contains { stopRawInfo ->
@@ -106,12 +106,12 @@ class OrdersRepository @Inject constructor(
 
             Stop(
                 type = type,
-                arrivalTime = stopRowInfo.stopItemsRawInfo.minOf { it.date },
+                dateTime = stopRowInfo.stopItemsRawInfo.minOf { it.date },
                 name = when (type) {
                     Stop.Type.PICKUP -> oneStopItem.order.restaurant.name
                     Stop.Type.DROPOFF -> oneStopItem.order.customerName
                 },
-                description = when (type) {
+                address = when (type) {
                     Stop.Type.PICKUP -> oneStopItem.order.restaurant.address
                     Stop.Type.DROPOFF -> oneStopItem.order.address
                 },
@@ -122,7 +122,7 @@ class OrdersRepository @Inject constructor(
                         oneStopItem.order.longitude)
                 },
                 stopItems = stopItems,
-                isToDo = stopToDo == stopIndex
+                isCurrent = stopToDo == stopIndex
             )
         }
     }.distinctUntilChanged()
@@ -142,8 +142,8 @@ class OrdersRepository @Inject constructor(
         orders.map { order ->
             localOrderInfo.find { it.orderId == order.id }?.let { localInfo ->
                 order.copy(
-                    orderLocalInfo = localInfo.copy(
-                        isItemsChecked = orderItemsDao.orderItemsIsChecked(order),
+                    localInfo = localInfo.copy(
+                        orderDetailsIsChecked = orderItemsDao.orderItemsIsChecked(order),
                     )
                 )
             } ?: order
@@ -187,7 +187,7 @@ class OrdersRepository @Inject constructor(
     private suspend fun addServerSettingsToOrders(orders: List<Order>): List<Order> {
         return orders.map {
             it.copy(
-                distanceUint = getSettingsUseCase.getServerSettings().first()?.distanceUnit
+                distanceUnit = getSettingsUseCase.getServerSettings().first()?.distanceUnit
                     ?: DistanceUnit.DEFAULT_UNIT,
                 currencyUnit = getSettingsUseCase.getServerSettings().first()?.currencyUnit
                     ?: CurrencyUnit.DEFAULT_UNIT

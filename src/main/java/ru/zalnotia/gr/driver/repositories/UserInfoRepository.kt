@@ -405,7 +405,7 @@ class UserInfoRepository @Inject constructor(context: Context) {
         return sharedPreferences.getLong(PUSH_API_ORDER_STATUS_REFRESH_TIME, 0)
     }
 
-    fun getLastRateTheAppTime(): LocalDateTime? {
+    val lastRateTheAppTime: LocalDateTime? get() {
         val dateString = sharedPreferences.getString(LAST_RATE_THE_APP_TIME, null) ?: return null
 
         return try {

@@ -74,71 +74,70 @@ fun OrderRaw.toOrderMap(): Order {
     val pickUpBy = this.timestamps.pickupBy ?: ""
     return Order(
         id = this.id,
-        orderNumber = this.number,
-        orderApiStatus = status,
-        date = this.timestamps.deliverBy,
-        pickUpBy = pickUpBy,
-        finishedAt = this.timestamps.finishedAt,
-        sortValue = this.timestamps.pickupEta,
+        number = this.number,
+        _apiStatus = status,
+        completeBy = this.timestamps.deliverBy,
+        date = pickUpBy,
+        _finishDate = this.timestamps.finishedAt,
+        pickupEta = this.timestamps.pickupEta,
         restaurant = this.pickup.toRestaurant(),
         address = this.dropOff.address,
         latitude = this.dropOff.latitude,
         longitude = this.dropOff.longitude,
         distance = this.distances.distance,
         customerName = this.dropOff.name,
-        clientPhoneRepresentationString = this.dropOff.phone,
-        clientComment = this.notes.dropOffNotes,
-        restaurantComment = this.notes.pickupNotes,
-        typePayment = this.payments.paymentType,
+        customerPhone = this.dropOff.phone,
+        notes = this.notes.dropOffNotes,
+        pickupNotes = this.notes.pickupNotes,
+        _paymentType = this.payments.paymentType,
         cash = this.payments.cash,
         tip = this.payments.tip,
         driverPay = this.payments.driverPay,
         total = this.payments.total,
-        onlinePayment = this.status,
+        _status = this.status,
         farCharge = this.flags.farCharge,
         extra = this.flags.extra,
-        products = null,
-        suggestedAmount = null,
-        supportAutoSelect = null,
-        controlledSubstances = this.flags.controlledSubstances,
-        restaurantControlledSubstances = this.pickup.flags.controlledSubstancesPossible,
-        restaurantAlcohol = null,
-        alcoholDelivery = this.pickup.flags.customerSignatureRequired,
-        alcoholDeliveryLoaded = this.flags.signatureLoaded,
-        closeDoor = this.flags.contactlessDelivery,
-        transferReceipt = this.pickup.flags.signerNameEnabled,
-        changeWillBeTransferred = this.pickup.flags.driverNotesEnabled,
-        name = this.signerName,
-        description = this.notes.driverNotes,
-        type = null,
-        barcodeRequired = barcodeRequired,
-        isBarcodePickUpRequired = this.flags.barcodeLoaded.atPickup,
-        isBarcodeDeliveryRequired = this.flags.barcodeLoaded.atDropOff,
+        forgotten = null,
+        photosCount = photosCount.atPickup + photosCount.atDropOff,
+        foodNotReadyActive = null,
+        liquor = this.flags.controlledSubstances,
+        liquorPossible = this.pickup.flags.controlledSubstancesPossible,
+        clientAgeChecked = null,
+        customerSignatureRequired = this.pickup.flags.customerSignatureRequired,
+        signatureLoaded = this.flags.signatureLoaded,
+        contactlessDelivery = this.flags.contactlessDelivery,
+        signerNameEnabled = this.pickup.flags.signerNameEnabled,
+        driverNotesEnabled = this.pickup.flags.driverNotesEnabled,
+        signerName = this.signerName,
+        driverNotes = this.notes.driverNotes,
+        barcode = null,
+        _barcodeRequired = barcodeRequired,
+        pickupBarcodeLoaded = this.flags.barcodeLoaded.atPickup,
+        dropoffBarcodeLoaded = this.flags.barcodeLoaded.atDropOff,
         orderItems = orderDetails?.map { it.toOrderItem() },
-        ghost = null,
-        number = null,
+        distanceUnit = this.distanceUnit,
+        currencyUnit = this.currencyUnit,
         subtotal = this.payments.subtotal,
-        recommendedItems = recommended,
+        recommended = recommended,
         catering = this.flags.catering,
-        isPhotoNeeded = flags.photoNeeded.toPhotoNeededAt(),
-        isPhotosCount = photosCount.toPhotosCountAt(),
-        isPhotoLoaded = flags.photoLoaded.toPhotoLoadedAt(),
+        photoNeededAt = flags.photoNeeded.toPhotoNeededAt(),
+        photosCountAt = photosCount.toPhotosCountAt(),
+        photoLoadedAt = flags.photoLoaded.toPhotoLoadedAt(),
         addTipEnabled = flags.addTipEnabled,
-        readiness = OrderReady.fromString(markers?.readiness)
+        orderReady = OrderReady.fromString(markers?.readiness)
     )
 }
 
 private fun OrderRaw.PhotoNeeded.toPhotoNeededAt(): Order.PhotoNeededAt {
-    // The pickup value is stored as atStart.
-    return Order.PhotoNeededAt(atDropoff = atDropoff, atStart = atPickup)
+    return Order.PhotoNeededAt(_atDropOff = atDropoff, _atPickUp = atPickup)
 }
 
 private fun OrderRaw.PhotosCount.toPhotosCountAt(): Order.PhotosCountAt {
-    return Order.PhotosCountAt(atDropOff = atDropOff, atPickup = atPickup)
+    return Order.PhotosCountAt(atDropOff = atDropOff, atPickUp = atPickup)
 }
 
 private fun OrderRaw.PhotoLoaded.toPhotoLoadedAt(): Order.PhotoLoadedAt {
-    return Order.PhotoLoadedAt(atDropoff = atDropoff, atPickup = atPickup)
+    return Order.PhotoLoadedAt(atDropOff = atDropoff, atPickUp = atPickup)
 }
 
 private fun OrderRaw.UnassignedRawPickup.toRestaurant(): Restaurant {
@@ -152,7 +151,7 @@ private fun OrderRaw.UnassignedRawPickup.toRestaurant(): Restaurant {
         this.latitude,
         this.longitude,
         returnCash,
-        iiko = null,
+        notes = null,
         this.phone,
         pickupData
     )

@@ -86,7 +86,7 @@ class TimerObservingData<T>(
                val remainingTimeInMillis = ChronoUnit.MILLIS.between(now, nextRequestTime)
                return OnTimerTickResult(remainingTimeInMillis)
             } else {
-               break@loop
+               return@let null
             }
          } ?: break@loop
       }
@@ -150,7 +150,7 @@ class TimerObservingData<T>(
       } catch (error: RemoteDataSource.TooManyRequestsException) {
          stopSendingRequestTime = LocalDateTime.now().plusSeconds(error.delayTimeInSeconds)
          Crashlytics.recordException(error)
-         LoadingState.Error(error)
+         _forceFlow.value = LoadingState.Error(error)
       } catch (error: Exception) {
          Crashlytics.recordException(error)
          Log.d("updateOrdersFlow", "force update error: $error")

@@ -267,8 +267,8 @@ class RemoteDataSource @Inject constructor(
         return getService().postChangePassword(changePasswordInfo)
     }
 
-    suspend fun setOrderStatus(orderId: String, status: String): Response<SuccessResponse> {
-        return getService().setOrderStatus(userInfoRepository.sessionKey, orderId, status)
+    suspend fun setOrderStatus(orderId: String, orderStatus: String): Response<SuccessResponse> {
+        return getService().setOrderStatus(userInfoRepository.sessionKey, orderId, orderStatus)
     }
 
     suspend fun postFMSToken(token: String){
@@ -412,7 +412,7 @@ class RemoteDataSource @Inject constructor(
     }
 
     suspend fun postDriverEvent(event: DriverEvent): SuccessResponse{
-        return getService().postDriverEvent(userInfoRepository.sessionKey, RawDriverEvent(event.type.stringValue, event.orderId, event.scannedName, event.expirationDate.toString()))
+        return getService().postDriverEvent(userInfoRepository.sessionKey, RawDriverEvent(event.eventType.stringValue, event.orderId, event.customerName, event.expirationDate?.toString()))
     }
 
     // Probes batch support with an empty batch; any failure means unavailable
@@ -574,7 +574,7 @@ class RemoteDataSource @Inject constructor(
     /**
      * Carries the server's retry delay in seconds, taken from Retry-After or 30 by default.
      */
-    class TooManyRequestsException(val delayTimeInSeconds: Int): Exception()
+    class TooManyRequestsException(val delayTimeInSeconds: Long): Exception() { constructor(delayTimeInSeconds: Int) : this(delayTimeInSeconds.toLong()) }
 
     suspend fun addTipToOrder(orderId: String, tipsAmount: Double): Response<SuccessResponse> {
         return getService().addTipToOrder(

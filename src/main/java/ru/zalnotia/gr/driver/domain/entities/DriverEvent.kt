@@ -3,9 +3,9 @@ package ru.zalnotia.gr.driver.domain.entities
 import java.time.LocalDate
 
 data class DriverEvent(
-    val type: Type,
+    val eventType: Type,
     val orderId: String,
-    val scannedName: String?,
+    val customerName: String?,
     val expirationDate: LocalDate?,
 ) {
     enum class Type(

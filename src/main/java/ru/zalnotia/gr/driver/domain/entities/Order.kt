@@ -313,7 +313,7 @@ data class Order(
             // list.
             ArrayList<OrderItem>(size).apply {
                 for (i in 0 until size) {
-                    add(OrderItem.CREATOR.createFromParcel(parcel))
+                    add(parcel.readParcelable(OrderItem::class.java.classLoader)!!)
                 }
             }
         },
@@ -432,7 +432,7 @@ data class Order(
             dest.writeInt(1)
             dest.writeInt(orderItems.size)
             orderItems.forEach {
-                it.writeToParcel(dest, flags)
+                dest.writeParcelable(it, flags)
             }
         }
         if (localInfo == null) dest.writeInt(0) else {

@@ -7,5 +7,5 @@ object ClaimAndAcceptOrderIsPossibleUseCase {
      * Future orders can be claimed and accepted even while driver visibility is off.
      */
     operator fun invoke(driverVisibilityIsOn: Boolean, order: Order): Boolean =
-        driverVisibilityIsOn || order.isFutureOrder()
+        driverVisibilityIsOn || order.isFutureOrder
 }

@@ -23,7 +23,7 @@ class DriverProfileUseCase @Inject constructor(
     val userInfoRepository: UserInfoRepository
 ) {
 
-    val driverInfo = CachedData<DriverInfo> { remoteDataSource.getDriverInfo() }
+    val driverInfo = CachedData<DriverInfo?> { remoteDataSource.getDriverInfo() }
     /**
      * SupervisorJob keeps one failed child from cancelling the scope. Nothing in this class
      * cancels it, so it lives as long as the singleton.

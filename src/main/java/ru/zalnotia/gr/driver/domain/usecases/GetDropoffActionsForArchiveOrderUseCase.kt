@@ -34,9 +34,9 @@ class GetDropoffActionsForArchiveOrderUseCase @Inject constructor(
                 actions.add(
                     Action.UploadPictureAction(
                         false,
-                        picture = uploadInProgress.picture,
-                        pictureIsUploaded = uploaded,
-                        totalPicturesCount = it.photosCount ?: 0
+                        isLoading = uploadInProgress.picture,
+                        isDone = uploaded,
+                        alreadyLoadedCount = it.photosCount ?: 0
                     )
                 )
             }

@@ -24,7 +24,7 @@ class GetDropoffActionsUseCase @Inject constructor(
             if (!order.orderItems.isNullOrEmpty()) {
                 actions.add(
                     Action.OrderDetailsAction(
-                        orderDetailsChecked = order.localInfo?.orderDetailsIsChecked ?: false
+                        isDone = order.localInfo?.orderDetailsIsChecked ?: false
                     )
                 )
             }
@@ -37,18 +37,18 @@ class GetDropoffActionsUseCase @Inject constructor(
                         .not()
                 actions.add(
                     Action.AddNotesAction(
-                        enabled = isNotesUploaded,
-                        optional = uploadInProgress.notes,
-                        notes = order.driverNotes ?: order.localInfo?.notes
+                        isDone = isNotesUploaded,
+                        isLoading = uploadInProgress.notes,
+                        currentNotes = order.driverNotes ?: order.localInfo?.notes
                     )
                 )
             }
             if (order.signerNameEnabled == true) {
                 actions.add(
                     Action.CustomerName(
-                        enabled = order.signerName.isNullOrBlank().not() || order.localInfo?.customerName.isNullOrBlank().not(),
-                        optional = uploadInProgress.customerName,
-                        customerName = order.signerName ?: order.localInfo?.customerName
+                        isDone = order.signerName.isNullOrBlank().not() || order.localInfo?.customerName.isNullOrBlank().not(),
+                        isLoading = uploadInProgress.customerName,
+                        currentCustomerName = order.signerName ?: order.localInfo?.customerName
                     )
                 )
             }
@@ -67,10 +67,10 @@ class GetDropoffActionsUseCase @Inject constructor(
                 actions.add(
                     Action.UploadPictureAction(
                         false,
-                        picture = uploadInProgress.picture,
-                        pictureIsRequired = it.photoNeededAt?.atDropOff == PhotoNeeded.REQUIRED,
-                        pictureIsUploaded = uploaded,
-                        totalPicturesCount = it.photosCountAt?.atDropOff ?: it.photosCount ?: 0
+                        isLoading = uploadInProgress.picture,
+                        isRequired = it.photoNeededAt?.atDropOff == PhotoNeeded.REQUIRED,
+                        isDone = uploaded,
+                        alreadyLoadedCount = it.photosCountAt?.atDropOff ?: it.photosCount ?: 0
                     )
                 )
             }
@@ -81,9 +81,9 @@ class GetDropoffActionsUseCase @Inject constructor(
                         it.clientAgeChecked == true
                 actions.add(
                     Action.VerifyAgeAction(
-                        enabled = it.liquorPossible.not(),
-                        ageVerified = uploaded,
-                        verifyUponReturn = needReturn
+                        isRequired = it.liquorPossible.not(),
+                        isDone = uploaded,
+                        ageCheckFailure = needReturn
                     )
                 )
             }
@@ -93,8 +93,8 @@ class GetDropoffActionsUseCase @Inject constructor(
             if (it.localInfo?.dob != null && it.localInfo?.idIsScanned == false) {
                 actions.add(
                     Action.PhotoIDAction(
-                        isUploaded = it.localInfo?.photoIdIsUploaded == true,
-                        photoId = uploadInProgress.photoId
+                        isDone = it.localInfo?.photoIdIsUploaded == true,
+                        isLoading = uploadInProgress.photoId
                     )
                 )
             }
@@ -114,8 +114,8 @@ class GetDropoffActionsUseCase @Inject constructor(
                 actions.add(
                     Action.BarcodeAction(
                         false,
-                        barcode = uploadInProgress.barcode,
-                        photoIsTaken = uploaded
+                        isLoading = uploadInProgress.barcode,
+                        isDone = uploaded
                     )
                 )
             }
@@ -127,9 +127,9 @@ class GetDropoffActionsUseCase @Inject constructor(
 
                 actions.add(
                     Action.TipAndSignatureAction(
-                        signatureRequired = true,
-                        signatureIsUploaded = uploaded,
-                        pendingUpload = uploadInProgress.signature ||
+                        isRequired = true,
+                        isDone = uploaded,
+                        isLoading = uploadInProgress.signature ||
                                 uploadInProgress.addTips
                     )
                 )
@@ -141,8 +141,8 @@ class GetDropoffActionsUseCase @Inject constructor(
 
                     actions.add(
                         Action.SignatureAction(
-                            signatureIsUploaded = uploaded,
-                            signature = uploadInProgress.signature
+                            isDone = uploaded,
+                            isLoading = uploadInProgress.signature
                         )
                     )
                 }
@@ -155,8 +155,8 @@ class GetDropoffActionsUseCase @Inject constructor(
                     ) {
                         actions.add(
                             Action.AddTipAction(
-                                enabled = (((it.tip != null && (it.tip ?: 0.0) > 0.0) || it.localInfo?.manualTips == true)),
-                                addTips = uploadInProgress.addTips
+                                isDone = (((it.tip != null && (it.tip ?: 0.0) > 0.0) || it.localInfo?.manualTips == true)),
+                                isLoading = uploadInProgress.addTips
                             )
                         )
                     }

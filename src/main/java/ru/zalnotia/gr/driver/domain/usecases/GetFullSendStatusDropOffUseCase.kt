@@ -11,14 +11,14 @@ class GetFullSendStatusDropOffUseCase @Inject constructor() {
     operator fun invoke(listOrder: List<Order>): Result {
         // Collects the completion dates that getDatesWithinFiveMinutes keeps. Orders are then
         // matched against that set.
-        val fiveMinutesDates = listOrder.map { it.completeDateAsDate }.getDatesWithinFiveMinutes()
+        val fiveMinutesDates = getDatesWithinFiveMinutes(listOrder.map { it.completeDateAsDate })
         val returnOrderList = mutableListOf<Order>()
         listOrder.forEach { order -> // choose orders in 5 min interval
             if (fiveMinutesDates.contains(order.completeDateAsDate)) {
                 returnOrderList.add(order)
             }
         }
-        val filteredList = returnOrderList.filterOrdersByAddressAndLocation()
+        val filteredList = filterOrdersByAddressAndLocation(returnOrderList)
 
         // Success is returned only when every input order passes both filters, and it carries the
         // original list. Otherwise the reduced list is returned.

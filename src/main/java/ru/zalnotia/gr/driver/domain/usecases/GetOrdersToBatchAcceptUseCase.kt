@@ -23,7 +23,7 @@ class GetOrdersToBatchAcceptUseCase @Inject constructor(
         if(!firstOrder.isAssignedToMeOrder) {
             return Result.NoBatch
         }
-        val currentOrdersList = ordersRepository.getOrderStatus()
+        val currentOrdersList = ordersRepository.orderStatus
             .resultFlow
             .leaveOnlySuccess()
             .first()

@@ -31,7 +31,7 @@ class GetPickupActionsUseCase @Inject constructor(
             val isDone = order.localInfo?.orderDetailsIsChecked ?: false
             actions.add(
                 Action.OrderDetailsAction(
-                    required = requireDrivers,
+                    isRequired = requireDrivers,
                     isDone = isDone
                 )
             )
@@ -43,8 +43,8 @@ class GetPickupActionsUseCase @Inject constructor(
             actions.add(
                 Action.AddNotesAction(
                     isDone = isDone,
-                    notes = uploadInProgress.notes,
-                    driverNotes = order.driverNotes ?: order.localInfo?.notes
+                    isLoading = uploadInProgress.notes,
+                    currentNotes = order.driverNotes ?: order.localInfo?.notes
                 )
             )
         }
@@ -68,11 +68,11 @@ class GetPickupActionsUseCase @Inject constructor(
                 }
             actions.add(
                 Action.UploadPictureAction(
-                    visible = true,
-                    required = pictureNeeded == PhotoNeeded.REQUIRED,
+                    isAtPickup = true,
+                    isRequired = pictureNeeded == PhotoNeeded.REQUIRED,
                     isDone = isDone,
-                    picture = uploadInProgress.picture,
-                    picturesCountService = photosCountAtBD
+                    isLoading = uploadInProgress.picture,
+                    alreadyLoadedCount = photosCountAtBD
                 )
             )
         }
@@ -87,9 +87,10 @@ class GetPickupActionsUseCase @Inject constructor(
                     || order.localInfo?.damagedBarcodePhotoAtPickupSentToServer == true
             actions.add(
                 Action.BarcodeAction(
-                    required = true,
-                    doneIsVisible = isDone,
-                    barcodeIsTakenFromInputForm = uploadInProgress.barcode
+                    isAtPickup = true,
+                    isRequired = true,
+                    isDone = isDone,
+                    isLoading = uploadInProgress.barcode
                 )
             )
         }

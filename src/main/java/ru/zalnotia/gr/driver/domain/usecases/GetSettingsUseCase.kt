@@ -29,7 +29,7 @@ class GetSettingsUseCase @Inject constructor(
      */
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-    val serverSettings: Flow<ServerSettings?> = userInfoRepository.getServerSettings()
+    fun getServerSettings(): Flow<ServerSettings?> = userInfoRepository.getServerSettings()
     val checklistForDrivers: Flow<ChecklistForDrivers?> = userInfoRepository.getChecklistForDrivers()
 
     /**
@@ -40,7 +40,7 @@ class GetSettingsUseCase @Inject constructor(
         return runBlocking {
             // A cached null comes back the same way as a timeout. Only the first emission is read,
             // so later cache updates are ignored.
-            withTimeoutOrNull(1000) { serverSettings.first() }
+            withTimeoutOrNull(1000) { getServerSettings().first() }
         }
     }
 

@@ -17,33 +17,33 @@ class GetTutorialStepsUseCase @Inject constructor() {
             TutorialStep(
                 title = R.string.tutorial_step1_title,
                 text = R.string.tutorial_step1_text,
-                videoResId = R.raw.tutorial_step1
+                video = R.raw.tutorial_step1
             ),
             TutorialStep(
                 title = R.string.tutorial_step2_title,
                 text = R.string.tutorial_step2_text,
-                videoResId = R.raw.tutorial_step2
+                video = R.raw.tutorial_step2
             ),
             TutorialStep(
                 title = R.string.tutorial_step3_title,
                 text = R.string.tutorial_step3_text,
-                videoResId = R.raw.tutorial_step3
+                video = R.raw.tutorial_step3
             ),
             TutorialStep(
                 title = R.string.tutorial_step4_title,
                 text = R.string.tutorial_step4_text,
-                videoResId = R.raw.tutorial_step4
+                video = R.raw.tutorial_step4
             ),
             TutorialStep(
                 title = R.string.tutorial_step5_title,
                 text = R.string.tutorial_step5_text,
-                videoResId = R.raw.tutorial_step5
+                video = R.raw.tutorial_step5
             ),
             TutorialStep(
                 title = R.string.tutorial_step6_title,
                 text = R.string.tutorial_step6_text,
-                videoResId = R.raw.tutorial_step6,
-                isLast = true
+                video = R.raw.tutorial_step6,
+                startButtonIsVisible = true
             )
         )
     }

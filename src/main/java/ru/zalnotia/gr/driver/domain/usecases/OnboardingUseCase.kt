@@ -46,7 +46,7 @@ class OnboardingUseCase @Inject constructor(
     init {
         scope.launch {
             val showVisibilityCount = userInfoRepository.getShowVisibilityOnboardingCount()
-            val isVisible = visibilityManager.isVisible().first()
+            val isVisible = visibilityManager.isVisible.first()
             if (!isVisible && showVisibilityCount < MAX_SHOW_VISIBILITY_ONBOARDING_COUNT) {
                 _showVisibilityOnboarding.value = true
             }

@@ -170,7 +170,7 @@ class OrderActionsUseCase @Inject constructor(
             delay(300)
 
             // Перечитываем сегодняшние маршруты с сервера. Это происходит фоново, т.к. мы в scope.
-            ordersRepository.forceUpdateCurrentOrdersSync(withPrevious = false)
+            ordersRepository.forceUpdateCurrentOrdersSync(refreshedByUser = false)
 
             // Для архивного маршрута перечитываем историю только за ту дату, к которой он относится
             if (order.isArchive) {

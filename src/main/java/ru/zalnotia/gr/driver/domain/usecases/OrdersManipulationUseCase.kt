@@ -22,8 +22,8 @@ import ru.zalnotia.gr.driver.repositories.OrdersRepository
 
 @Singleton
 class OrdersManipulationUseCase @Inject constructor(
-    private val remoteDataSource: RemoteDataSource,
-    private val ordersRepository: OrdersRepository,
+    internal val remoteDataSource: RemoteDataSource,
+    internal val ordersRepository: OrdersRepository,
     private val clearOrderCustomSelectionForPickupUseCase: ClearOrderCustomSelectionForPickupUseCase,
     private val inconsistentOrdersAndRouteStateDetectorUseCase: InconsistentOrdersAndRouteStateDetectorUseCase
 ) {

@@ -52,7 +52,7 @@ class HistoryViewModel @Inject constructor(
     val selectedDayInfo: LiveData<HistoryOrdersInfo?> = _selectedDayInfo.asLiveData()
 
     // Единица валюты
-    val currencyUnit: Flow<String> = getSettingsUseCase.serverSettings
+    val currencyUnit: Flow<String> = getSettingsUseCase.getServerSettings()
         .map { it?.currencyUnit?.value ?: "" }
 
     // Детализация оплаты — все null-safe

@@ -39,7 +39,7 @@ class StopsViewModel @Inject constructor(
     private val _filter = MutableStateFlow(StopsFilter.ALL)
     val filter = _filter.asLiveData()
 
-    private val _rawStops = ordersRepository.getStops()
+    private val _rawStops = ordersRepository.stops
         .leaveOnlySuccess()
 
     private val _filteredStops: Flow<List<Stop>?> = _rawStops.combine(_filter) { list, filter ->
@@ -58,7 +58,7 @@ class StopsViewModel @Inject constructor(
      * Reads getStops() directly, not the success-only stream, so the Loading state is visible
      * here.
      */
-    private val _isLoading = combine(ordersRepository.getStops(), isRefreshingOnConnectError) { state, refreshing ->
+    private val _isLoading = combine(ordersRepository.stops, isRefreshingOnConnectError) { state, refreshing ->
         state is LoadingState.Loading || refreshing
     }
 
@@ -87,14 +87,14 @@ class StopsViewModel @Inject constructor(
     /**
      * An error is shown only once it has persisted for 500 ms.
      */
-    private val _errorIsVisible = ordersRepository.getStops()
+    private val _errorIsVisible = ordersRepository.stops
         .map { it is LoadingState.Error }
         .debounce(500L)
 
     val errorIsVisible = _errorIsVisible.asLiveData()
 
 
-    val errorDetails = ordersRepository.getStops()
+    val errorDetails = ordersRepository.stops
         .map { if (it is LoadingState.Error) it.error.message else null }
 
     val errorDetailsIsVisible = errorDetails.map { it != null }.asLiveData()
@@ -153,7 +153,7 @@ class StopsViewModel @Inject constructor(
         orderId: String,
     ) {
         // Takes the current snapshot of orders; a null list is treated as empty.
-        val allOrders = ordersRepository.getOrdersWithLocalInfo().first()
+        val allOrders = ordersRepository.ordersWithLocalInfo.first()
 
         val ordersWithThisId = getListOrdersByStopOrIdForTransitDropOffUseCase(
             provideListOrdersOwner = allOrders.orEmpty(), id = orderId

@@ -157,7 +157,7 @@ interface OrdersDao {
         insertOrderInfo(orderInfo)
     }
 
-    suspend fun setCustomSelectionForPickup(orderId: String, selection: String) {
+    suspend fun setCustomSelectionForPickup(orderId: String, selection: String?) {
         var orderInfo = getOrdersInfo().first().firstOrNull { it.orderId == orderId }
 
         orderInfo = orderInfo?.copy(customSelectionForPickup = selection) ?: OrderLocalInfo(orderId = orderId, customSelectionForPickup = selection)

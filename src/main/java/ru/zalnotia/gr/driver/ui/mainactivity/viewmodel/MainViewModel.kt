@@ -226,7 +226,7 @@ class MainViewModel @Inject constructor(
         viewModelScope.launch {
             // Only the first snapshot of history is checked. A null id tells the receiver that the
             // order was not found there.
-            if (ordersRepository.getHistoryOrders().first().contains { it.id == orderId })
+            if (ordersRepository.historyOrders.first().contains { it.id == orderId })
                 events.gotoHistoryOrderEvent.send(orderId)
             else
                 events.gotoHistoryOrderEvent.send(null)

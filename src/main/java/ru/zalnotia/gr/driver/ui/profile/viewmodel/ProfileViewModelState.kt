@@ -67,7 +67,7 @@ class ProfileViewModelState(
     /**
      * Null settings hide the layout.
      */
-    val returnRoutingLayoutIsVisible: Flow<Boolean> = getSettingsUseCase.serverSettings.map { it?.createReturnToPickUpRoute ?: false }
+    val returnRoutingLayoutIsVisible: Flow<Boolean> = getSettingsUseCase.getServerSettings().map { it?.createReturnToPickUpRoute ?: false }
 
     /**
      * A null rating counts as 0.0, which hides the group.

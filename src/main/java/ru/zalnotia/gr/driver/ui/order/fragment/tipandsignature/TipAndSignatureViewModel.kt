@@ -46,7 +46,7 @@ class TipAndSignatureViewModel @Inject constructor(
     private var orderIsExist = false
 
     // Closes the screen once the order that was shown disappears from the list
-    private val _order = ordersRepository.getOrdersWithLocalInfo().map { orders ->
+    private val _order = ordersRepository.ordersWithLocalInfo.map { orders ->
         orders?.firstOrNull { it.id == args.orderId }.also {
             if (it != null) {
                 orderIsExist = true
