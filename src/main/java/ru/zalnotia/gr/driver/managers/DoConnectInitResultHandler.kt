@@ -41,11 +41,11 @@ internal class DoConnectInitResultHandler(private val manager: SendbirdChatManag
 
     override fun onInitSucceed() {
         manager.scope.launch {
-            val chatUserIdLocal = manager.userInfoRepository.getChatUserId()
+            val chatUserIdLocal = manager.userInfoRepository.chatUserId
             if (chatUserIdLocal != null) {
                 SendbirdChat.connect(
                     chatUserIdLocal,
-                    manager.userInfoRepository.getDispatcherChatToken(),
+                    manager.userInfoRepository.dispatcherChatToken,
                     object : ConnectHandler {
                         override fun onConnected(user: User?, e: SendbirdException?) {
                             if (user != null) {
@@ -85,8 +85,8 @@ internal class DoConnectInitResultHandler(private val manager: SendbirdChatManag
                 override fun getAccessToken(): String = ""
                 override fun getUserInfo(): UserInfo = object : UserInfo {
                     // "unknown" keeps UIKit from receiving a null id or nickname.
-                    override fun getUserId(): String = manager.userInfoRepository.getChatUserId() ?: "unknown"
-                    override fun getNickname(): String = manager.userInfoRepository.getChatUserNickname() ?: "unknown"
+                    override fun getUserId(): String = manager.userInfoRepository.chatUserId ?: "unknown"
+                    override fun getNickname(): String = manager.userInfoRepository.chatUserNickname ?: "unknown"
                     override fun getProfileUrl(): String = ""
                 }
 
@@ -108,7 +108,7 @@ internal class DoConnectInitResultHandler(private val manager: SendbirdChatManag
             })
 
             // The dispatcher chat URL is fetched only when the repository holds none.
-            if (manager.userInfoRepository.getDispatcherChatUrl() == null) {
+            if (manager.userInfoRepository.dispatcherChatUrl == null) {
                 manager.updateDispatcherChatFromApi()
             }
         }

@@ -150,7 +150,7 @@ class SendbirdChatManager(
     /** A missing or expired chat token is reissued by the server; a 403 there means the chat is archived. */
     private suspend fun refreshChatToken(): Boolean {
         val expiresAt = userInfoRepository.getDispatcherChatTokenExpiresAt()
-        if (userInfoRepository.getDispatcherChatToken() != null && expiresAt?.isAfter(LocalDateTime.now()) == true) {
+        if (userInfoRepository.dispatcherChatToken != null && expiresAt?.isAfter(LocalDateTime.now()) == true) {
             return true
         }
         return when (val result = remoteDataSource.getChatData()) {
@@ -219,7 +219,7 @@ class SendbirdChatManager(
     /** Reads the dispatcher chat and the order chats from the chat service; needs a connection. */
     fun updateChatsInfo() {
         val me = SendbirdChat.currentUser?.userId ?: return
-        val dispatcherUrl = userInfoRepository.getDispatcherChatUrl()
+        val dispatcherUrl = userInfoRepository.dispatcherChatUrl
         if (dispatcherUrl != null) {
             if (userInfoRepository.getChatArchived()) {
                 _dispatcherChat.value = LoadingState.Error(ArchiveChat())
