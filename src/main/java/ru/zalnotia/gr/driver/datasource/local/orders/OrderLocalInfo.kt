@@ -2,10 +2,13 @@ package ru.zalnotia.gr.driver.datasource.local.orders
 
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import java.time.LocalDate
 
+@Entity
 data class OrderLocalInfo(
-    val orderId: String,
+    @PrimaryKey val orderId: String,
     val orderDetailsIsChecked: Boolean = false,
     val notes: String? = null,
     val customerName: String? = null,

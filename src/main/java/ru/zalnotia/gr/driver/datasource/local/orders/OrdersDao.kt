@@ -1,14 +1,23 @@
 package ru.zalnotia.gr.driver.datasource.local.orders
 
+import androidx.room.Dao
+import androidx.room.Delete
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
 import java.time.LocalDate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 
+@Dao
 interface OrdersDao {
+    @Query("SELECT * FROM orderlocalinfo")
     fun getOrdersInfo(): Flow<List<OrderLocalInfo>> //flow - чтобы авт-ки обновл. список
 
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertOrderInfo(orderLocalInfo: OrderLocalInfo)
 
+    @Delete
     suspend fun deleteOrderInfo(orderLocalInfo: OrderLocalInfo)
 
     /**
@@ -74,7 +83,7 @@ interface OrdersDao {
     suspend fun setPickupBarcodeIsVerified(orderId: String) {
         var orderInfo = getOrdersInfo().first().firstOrNull { it.orderId == orderId }
 
-        orderInfo = orderInfo?.copy(pickupBarcodeIsVerified = true) ?: OrderLocalInfo(orderId = orderId, pickupBarcodeIsVerified = true)
+        orderInfo = orderInfo?.copy(pickupBarcodeVerified = true) ?: OrderLocalInfo(orderId = orderId, pickupBarcodeVerified = true)
         insertOrderInfo(orderInfo)
     }
 
@@ -88,7 +97,7 @@ interface OrdersDao {
     suspend fun setDropoffBarcodeIsVerified(orderId: String) {
         var orderInfo = getOrdersInfo().first().firstOrNull { it.orderId == orderId }
 
-        orderInfo = orderInfo?.copy(dropoffBarcodeIsVerified = true) ?: OrderLocalInfo(orderId = orderId, dropoffBarcodeIsVerified = true)
+        orderInfo = orderInfo?.copy(dropoffBarcodeVerified = true) ?: OrderLocalInfo(orderId = orderId, dropoffBarcodeVerified = true)
         insertOrderInfo(orderInfo)
     }
 
@@ -125,7 +134,7 @@ interface OrdersDao {
         var orderInfo = getOrdersInfo().first().firstOrNull { it.orderId == orderId }
 
         // Notes are replaced, not appended.
-        orderInfo = orderInfo?.copy(driverNotes = notes) ?: OrderLocalInfo(orderId = orderId, driverNotes = notes)
+        orderInfo = orderInfo?.copy(notes = notes) ?: OrderLocalInfo(orderId = orderId, notes = notes)
         insertOrderInfo(orderInfo)
     }
 

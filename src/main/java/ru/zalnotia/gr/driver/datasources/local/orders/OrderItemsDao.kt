@@ -3,6 +3,7 @@ package ru.zalnotia.gr.driver.datasources.local.orders
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -14,7 +15,7 @@ interface OrderItemsDao {
     @Query("Select * from orderitemlocalinfo")
     fun getOrderItemsInfo(): Flow<List<OrderItemLocalInfo>>
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(orderItemLocalInfo: OrderItemLocalInfo)
 
     @Delete
