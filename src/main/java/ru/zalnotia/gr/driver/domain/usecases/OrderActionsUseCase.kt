@@ -160,6 +160,7 @@ class OrderActionsUseCase @Inject constructor(
             _uploadInProgress.value = _uploadInProgress.value.copy(picture = true)
             try {
                 remoteDataSource.postPictureImage(order.id, bitmap, isAtPickup)
+                if (isAtPickup) ordersDao.setPictureIsUploadedAtPickup(order.id) else ordersDao.setPictureIsUploadedAtDropoff(order.id)
                 fileToDeleteAfterSuccessSendingToServer?.delete() // Удаляем файл картинки только если заливка фотографии на сервер прошла успешно
             } catch (e: Exception) {
                 Crashlytics.recordException(e)
