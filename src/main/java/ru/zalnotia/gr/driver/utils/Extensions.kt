@@ -152,3 +152,5 @@ suspend fun trySuspendAndRecordException(block: suspend () -> Unit) {
         Crashlytics.recordException(e)
     }
 }
+
+fun Double.fracPart(): Double = this - toInt()
