@@ -33,7 +33,7 @@ import ru.zalnotia.gr.driver.utils.ClipboardHelper
 import ru.zalnotia.gr.driver.utils.GetPhotoHelper
 
 @AndroidEntryPoint
-class ArchiveOrderFragment : RefreshableFragmentWithArgs() {
+class ArchiveOrderFragment : Hilt_ArchiveOrderFragment() {
 
     private var _binding: FragmentArchiveOrderBinding? = null
     /**

@@ -30,7 +30,7 @@ import ru.zalnotia.gr.driver.utils.makeVisible
 import ru.zalnotia.gr.driver.utils.setVisibility
 
 @AndroidEntryPoint
-class ChatFragment : BaseFragment() {
+class ChatFragment : Hilt_ChatFragment() {
     private val viewModel: ChatViewModel by viewModels()
 
     private var _binding: FragmentChatBinding? = null
