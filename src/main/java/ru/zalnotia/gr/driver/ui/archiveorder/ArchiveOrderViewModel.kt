@@ -6,6 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.channels.Channel
@@ -26,6 +27,7 @@ import ru.zalnotia.gr.driver.utils.LoadingState
 import ru.zalnotia.gr.driver.utils.leaveOnlySuccess
 import ru.zalnotia.gr.driver.utils.trySuspendAndRecordException
 
+@HiltViewModel
 class ArchiveOrderViewModel @Inject constructor(
     private val ordersRepository: OrdersRepository,
     savedStateHandle: SavedStateHandle,

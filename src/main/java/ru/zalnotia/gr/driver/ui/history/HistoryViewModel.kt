@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDate
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -19,6 +20,7 @@ import ru.zalnotia.gr.driver.domain.usecases.GetSettingsUseCase
 import ru.zalnotia.gr.driver.repositories.OrdersRepository
 import ru.zalnotia.gr.driver.utils.round
 
+@HiltViewModel
 class HistoryViewModel @Inject constructor(
     private val ordersRepository: OrdersRepository,
     getSettingsUseCase: GetSettingsUseCase

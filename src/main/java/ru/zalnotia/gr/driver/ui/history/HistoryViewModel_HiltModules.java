@@ -4,6 +4,10 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -13,12 +17,14 @@ public final class HistoryViewModel_HiltModules {
   }
 
   @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must equal the StringKey in BindsModule, or lookups by class name miss.
       return "ru.zalnotia.gr.driver.ui.history.HistoryViewModel";
@@ -26,6 +32,7 @@ public final class HistoryViewModel_HiltModules {
   }
 
   @dagger.Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
@@ -36,6 +43,7 @@ public final class HistoryViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("ru.zalnotia.gr.driver.ui.history.HistoryViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(HistoryViewModel vm);
   }
 }

@@ -2,11 +2,13 @@ package ru.zalnotia.gr.driver.ui.chat.dispatcherchat
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.zalnotia.gr.driver.managers.SendbirdChatManager
 
+@HiltViewModel
 class DispatcherChatViewModel @Inject constructor(
     private val sendbirdChatManager: SendbirdChatManager
 ) : ViewModel() {

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.time.LocalDate
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -18,6 +19,7 @@ import ru.zalnotia.gr.driver.managers.SendbirdChatManager
 import ru.zalnotia.gr.driver.repositories.OrdersRepository
 import ru.zalnotia.gr.driver.utils.leaveOnlySuccess
 
+@HiltViewModel
 class OrderChatsViewModel @Inject constructor(
     private val sendbirdChatManager: SendbirdChatManager,
     private val ordersRepository: OrdersRepository,

@@ -4,6 +4,10 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -12,6 +16,7 @@ public final class OrderChatsViewModel_HiltModules {
   private OrderChatsViewModel_HiltModules() {}
 
   @dagger.Module
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {}
 
@@ -21,12 +26,14 @@ public final class OrderChatsViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "ru.zalnotia.gr.driver.ui.chat.orderchats.OrderChatsViewModel";
     }
   }
 
   @dagger.Module
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {}
 
@@ -36,6 +43,7 @@ public final class OrderChatsViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("ru.zalnotia.gr.driver.ui.chat.orderchats.OrderChatsViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(OrderChatsViewModel vm);
   }
 }
