@@ -33,15 +33,15 @@ class ArchiveOrderViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     getDropoffActionsForArchiveOrderUseCase: GetDropoffActionsForArchiveOrderUseCase,
     private val orderActionsUseCase: OrderActionsUseCase,
-    private val sendbirdChatManager: SendbirdChatManager
+    internal val sendbirdChatManager: SendbirdChatManager
 ) : ViewModel() {
 
-    private val args = ArchiveOrderFragmentArgs.fromSavedStateHandle(savedStateHandle)
+    internal val args = ArchiveOrderFragmentArgs.fromSavedStateHandle(savedStateHandle)
     /**
      * Null until the history list holds an order with this id, and null again if it drops out of
      * the list.
      */
-    private val _order: Flow<Order?> = ordersRepository.historyOrders.map { orders -> orders.find { order -> order.id == args.orderId } }
+    internal val _order: Flow<Order?> = ordersRepository.historyOrders.map { orders -> orders.find { order -> order.id == args.orderId } }
     val order = _order.asLiveData()
     val getPhotoFromCameraInProgress = MutableStateFlow(false)
     val openChatInProgress = MutableStateFlow(false)
@@ -54,8 +54,8 @@ class ArchiveOrderViewModel @Inject constructor(
     val mainInfoIsVisible = _order.map { it !== null }
     val openOrderChatEvent = Channel<SendbirdChatManager.ChatInfo>()
     val openOrderChatErrorEvent = Channel<Exception>()
-    val pickUpNotesIsVisible = _order.map { it?.pickUpNotes?.isNotBlank() ?: false }.asLiveData()
-    val dropoffNotesIsVisible = _order.map { it?.dropoffNotes?.isNotBlank() ?: false }
+    val pickUpNotesIsVisible = ArchiveOrderViewModelSpecialInlinedMap3(_order).asLiveData()
+    val dropoffNotesIsVisible = ArchiveOrderViewModelSpecialInlinedMap4(_order)
     val contactPickupIsVisible = _order.map { it !== null }
     val contactCustomerIsVisible = _order.map { it?.customerPhone?.isNotBlank() == true }
     /**
@@ -67,7 +67,7 @@ class ArchiveOrderViewModel @Inject constructor(
     }.debounce(200)
     val dropoffActions = _dropoffActions.asLiveData()
     val dropoffActionsIsVisible = _dropoffActions.map { dropoffActions -> dropoffActions.isNotEmpty() }.asLiveData()
-    val chatIsVisible = _order.map { it?.chatEnabled == true }
+    val chatIsVisible = ArchiveOrderViewModelSpecialInlinedMap8(_order)
     /**
      * Null when the order is missing or has no chat entry. Only successful chat states are used
      * here.
@@ -76,14 +76,14 @@ class ArchiveOrderViewModel @Inject constructor(
         sendbirdChatManager.ordersChats.leaveOnlySuccess(),
         _order
     ) { ordersChats, order ->
-        order?.id?.let { ordersChats[it]?.unreadCount }
+        order?.id?.let { id -> ordersChats?.firstOrNull { it.orderId == id }?.unreadCount }
     }
     /**
      * A null count hides the badge, the same as zero.
      */
     val unreadChatMessagesIsVisible = unreadChatMessagesCount.map { it != null && it > 0 }
-    val checkAgeIsVisible = _order.map { it?.checkAge == true }
-    val contactlessDeliveryIsVisible = _order.map { it?.contactlessHandover == true }
+    val checkAgeIsVisible = LiquorFlow(_order)
+    val contactlessDeliveryIsVisible = ContactlessDeliveryFlow(_order)
     /**
      * The separator line is shown only when there is a non-blank contact and at least one of the
      * check-age or contactless rows below it.
@@ -93,7 +93,7 @@ class ArchiveOrderViewModel @Inject constructor(
         checkAgeIsVisible,
         contactlessDeliveryIsVisible
     ) { order, checkAgeIsVisible, contactlessDeliveryIsVisible ->
-        order?.contact?.isNotBlank() == true && (checkAgeIsVisible || contactlessDeliveryIsVisible)
+        order?.customerPhone?.isNotBlank() == true && (checkAgeIsVisible || contactlessDeliveryIsVisible)
     }
 
     fun uploadOrderPhoto(

@@ -14,7 +14,7 @@ suspend fun ArchiveOrderViewModel.openOrderChat() {
             sendbirdChatManager.connectionState.collect { isConnected ->
                 if (isConnected) {
                     // Sends on every true emission, not only the first.
-                    openChatHandler.send(state.data)
+                    openOrderChatEvent.send(state.data)
                 }
             }
         }

@@ -52,7 +52,7 @@ class OrderChatsViewModel @Inject constructor(
             // Takes only the first successful status emission. A null result or null orders list
             // counts as not found.
             val orders =
-                ordersRepository.getOrderStatus().resultFlow
+                ordersRepository.orderStatus.resultFlow
                     .leaveOnlySuccess()
                     .first()?.orders
             val orderById = orders?.firstOrNull { it.id == orderId }
