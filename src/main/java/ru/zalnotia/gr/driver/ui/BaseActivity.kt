@@ -14,7 +14,7 @@ import ru.zalnotia.gr.driver.utils.EventObserver
 import ru.zalnotia.gr.driver.utils.LoadingState
 
 @AndroidEntryPoint
-open class BaseActivity : AppCompatActivity() {
+open class BaseActivity : Hilt_BaseActivity() {
 
     /**
      * Collection pauses below STARTED. A channel delivers each element to one collector only and
@@ -79,4 +79,13 @@ open class BaseActivity : AppCompatActivity() {
         // becomes inactive.
         asLiveData().observe(this@BaseActivity) { observer(it) }
     }
+
+    // Function forms of the helpers above, as the screens call them.
+    @JvmName("observeLiveData") fun <T> observe(liveData: LiveData<T>, observer: (T) -> Unit) = liveData.observe(observer)
+    @JvmName("observeFlow") fun <T> observe(flow: Flow<T>, observer: (T) -> Unit) = flow.observe(observer)
+    @JvmName("observeNotNullLiveData") fun <T> observeNotNull(liveData: LiveData<T>, observer: (T) -> Unit) = liveData.observeNotNull(observer)
+    @JvmName("observeEventLiveData") fun <T> observeEvent(liveData: LiveData<Event<T>>, observer: (T) -> Unit) = liveData.observeEvent(observer)
+    @JvmName("observeEventFlow") fun <T> observeEvent(flow: Flow<T>, observer: (T) -> Unit) = flow.observeEvent(observer)
+    @JvmName("observeEventChannel") fun <T> observeEvent(channel: Channel<T>, observer: (T) -> Unit) = channel.observeEvent(observer)
+    @JvmName("bindVisibilityLiveData") fun bindVisibility(view: View, liveData: LiveData<Boolean>) = view.bindVisibility(liveData)
 }

@@ -137,4 +137,10 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
             }
         }
     }
+
+    // Function forms of the helpers above, as the screens call them.
+    @JvmName("observeLiveData") fun <T> observe(liveData: LiveData<T>, observer: (T) -> Unit) = liveData.observe(observer)
+    @JvmName("observeNotNullLiveData") fun <T> observeNotNull(liveData: LiveData<T>, observer: (T) -> Unit) = liveData.observeNotNull(observer)
+    @JvmName("observeEventLiveData") fun <T> observeEvent(liveData: LiveData<Event<T>>, observer: (T) -> Unit) = liveData.observeEvent(observer)
+    @JvmName("bindVisibilityLiveData") fun bindVisibility(view: View, liveData: LiveData<Boolean>) = view.bindVisibility(liveData)
 }

@@ -127,6 +127,17 @@ open class BaseFragment : Fragment() {
         }
     }
 
+    // Function forms of the helpers above, as the screens call them.
+    @JvmName("observeLiveData") fun <T> observe(liveData: LiveData<T>, observer: (T) -> Unit) = liveData observe observer
+    @JvmName("observeFlow") fun <T> observe(flow: Flow<T>, observer: (T) -> Unit) = flow observe observer
+    @JvmName("observeNotNullLiveData") fun <T> observeNotNull(liveData: LiveData<T>, observer: (T) -> Unit) = liveData observeNotNull observer
+    @JvmName("observeNotNullFlow") fun <T> observeNotNull(flow: Flow<T>, observer: (T) -> Unit) = flow observeNotNull observer
+    @JvmName("observeEventLiveData") fun <T> observeEvent(liveData: LiveData<Event<T>>, observer: (T) -> Unit) = liveData.observeEvent(observer)
+    @JvmName("observeEventFlow") fun <T> observeEvent(flow: Flow<T>, observer: (T) -> Unit) = flow observeEvent observer
+    @JvmName("observeEventChannel") fun <T> observeEvent(channel: Channel<T>, observer: (T) -> Unit) = channel observeEvent observer
+    @JvmName("bindVisibilityLiveData") fun bindVisibility(view: View, liveData: LiveData<Boolean>) = view bindVisibility liveData
+    @JvmName("bindVisibilityFlow") fun bindVisibility(view: View, flow: Flow<Boolean>) = view bindVisibility flow
+
     fun hideKeyboard() {
         val view = requireActivity().currentFocus
         // With no focused view the keyboard is left as it is.

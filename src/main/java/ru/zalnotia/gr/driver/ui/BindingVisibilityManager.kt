@@ -13,7 +13,7 @@ abstract class BindingVisibilityManager(
      * Observes only while lifecycleOwner is at least started; false maps to GONE, so the view
      * takes no layout space.
      */
-    fun View.bindVisibility(flow: Flow<Boolean>) {
+    infix fun View.bindVisibility(flow: Flow<Boolean>) {
         flow.asLiveData().observe(lifecycleOwner) {
             visibility = if (it) View.VISIBLE else View.GONE
         }

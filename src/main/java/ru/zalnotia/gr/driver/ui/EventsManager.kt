@@ -20,6 +20,8 @@ abstract class EventsManager(
         }
     }
 
+    @JvmName("observeEventChannel") fun <T> observeEvent(channel: Channel<T>, observer: (T) -> Unit) = channel.observeEvent(observer)
+
     abstract fun bindEvents()
 
 }
