@@ -382,7 +382,7 @@ class ArchiveOrderFragment : Hilt_ArchiveOrderFragment() {
                         ErrorDialogFragment()
                             .setTitle(resources.getString(R.string.error))
                             .setText(resources.getString(R.string.to_take_a_photo_allow_the_app_to_access_the_camera))
-                            .show(this.childFragmentManager, null)
+                            .show(childFragmentManager, null)
                     }
                 }
             } finally {
