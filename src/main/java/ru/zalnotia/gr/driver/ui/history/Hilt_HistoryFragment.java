@@ -1,6 +1,5 @@
 package ru.zalnotia.gr.driver.ui.history;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
@@ -12,7 +11,6 @@ import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
 import ru.zalnotia.gr.driver.ui.BaseFragment;
@@ -38,15 +36,6 @@ public abstract class Hilt_HistoryFragment extends BaseFragment implements Gener
   @Override
   public void onAttach(Context context) {
     super.onAttach(context);
-    initializeComponentContext();
-    inject();
-  }
-
-  @Override
-  @SuppressWarnings("deprecation")
-  public void onAttach(Activity activity) {
-    super.onAttach(activity);
-    Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     inject();
   }
