@@ -41,7 +41,7 @@ class ArchiveOrderViewModel @Inject constructor(
      * Null until the history list holds an order with this id, and null again if it drops out of
      * the list.
      */
-    internal val _order: Flow<Order?> = ordersRepository.historyOrders.map { orders -> orders.find { order -> order.id == args.orderId } }
+    internal val _order: Flow<Order?> = OrdersByIdFlow(ordersRepository.historyOrders, this)
     val order = _order.asLiveData()
     val getPhotoFromCameraInProgress = MutableStateFlow(false)
     val openChatInProgress = MutableStateFlow(false)
@@ -51,12 +51,12 @@ class ArchiveOrderViewModel @Inject constructor(
     val isLoading = combine(_order, getPhotoFromCameraInProgress) { order, getPhotoFromCameraInProgress ->
         order == null || getPhotoFromCameraInProgress
     }.asLiveData()
-    val mainInfoIsVisible = _order.map { it !== null }
+    val mainInfoIsVisible = OrderPresentFlow(_order)
     val openOrderChatEvent = Channel<SendbirdChatManager.ChatInfo>()
     val openOrderChatErrorEvent = Channel<Exception>()
     val pickUpNotesIsVisible = ArchiveOrderViewModelSpecialInlinedMap3(_order).asLiveData()
     val dropoffNotesIsVisible = ArchiveOrderViewModelSpecialInlinedMap4(_order)
-    val contactPickupIsVisible = _order.map { it !== null }
+    val contactPickupIsVisible = OrderPresentFlow(_order)
     val contactCustomerIsVisible = _order.map { it?.customerPhone?.isNotBlank() == true }
     /**
      * Recomputes the actions on every order or upload-progress change. The debounce emits only the
@@ -66,7 +66,7 @@ class ArchiveOrderViewModel @Inject constructor(
         getDropoffActionsForArchiveOrderUseCase(order, uploadInProgress)
     }.debounce(200)
     val dropoffActions = _dropoffActions.asLiveData()
-    val dropoffActionsIsVisible = _dropoffActions.map { dropoffActions -> dropoffActions.isNotEmpty() }.asLiveData()
+    val dropoffActionsIsVisible = ArchiveOrderViewModelSpecialInlinedMap7(_dropoffActions).asLiveData()
     val chatIsVisible = ArchiveOrderViewModelSpecialInlinedMap8(_order)
     /**
      * Null when the order is missing or has no chat entry. Only successful chat states are used
