@@ -69,8 +69,8 @@ class DriverHelperManager @Inject constructor(
         scope.launch {
             // The exit listeners are registered before location collection starts, so exits
             // reported after the first update reach these handlers.
-            pointsRepository.onVisitedPickupExitListener = ::notifyVisitedPickupExit
-            pointsRepository.onVisitedDropoffExitListener = ::notifyVisitedDropoffExit
+            pointsRepository.setOnVisitedPickupExitListener(::notifyVisitedPickupExit)
+            pointsRepository.setOnVisitedDropoffExitListener(::notifyVisitedDropoffExit)
 
             // Every location update re-reads the current order status and rebuilds both nearby
             // lists; the next update waits until this work finishes.
@@ -115,11 +115,11 @@ class DriverHelperManager @Inject constructor(
         scope.launch {
             while (isWorking) {
                 // The ASAP check runs only while visibility is off.
-                if (!visibilityManager.isVisible().first()) {
+                if (!visibilityManager.isVisible.first()) {
                     val value = ordersRepository.orderStatus.resultFlow.leaveOnlySuccess().first()
                     val activeOrders = value?.orders?.filter { it.isAsapOrder }
 
-                    val featureToAsapOrdersAlreadyNotified = driverHelperDao.getFeatureToAsapOrdersAlreadyNotified()
+                    val featureToAsapOrdersAlreadyNotified = driverHelperDao.getFeatureToAsapOrdersAlreadyNotified().orEmpty()
 
                     // checking first if activeOrders is not null;
                     // then if any of those orders was not notified yet;
@@ -157,7 +157,7 @@ class DriverHelperManager @Inject constructor(
 
                 val appPausedDateTime = userInfoRepository.getAppPausedDateTime()
 
-                val isVisible = visibilityManager.isVisible().first()
+                val isVisible = visibilityManager.isVisible.first()
 
                 if (isVisible && appPausedDateTime != null) {
                     // MINUTES.between truncates, so 119 min 59 s counts as 119 and does not

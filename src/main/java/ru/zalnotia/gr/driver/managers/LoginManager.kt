@@ -67,19 +67,19 @@ class LoginManager @Inject constructor(
             // resolve server url and tenant id by company name
             if (!getAndSaveServerNameByCompanyName(company)) {
                 setNotLoggedIn()
-                return LoginResult.Error(LoginResult.ErrorType.INVALID_COMPANY)
+                return LoginResult.Error(LoginResult.ErrorType.INVALID_COMPANY, null)
             }
         } catch (e: Exception) {
             Crashlytics.recordException(e)
             setNotLoggedIn()
             Log.d("loginFlow", "onLoginWithNewDataError: $e")
-            return LoginResult.Error(LoginResult.ErrorType.INVALID_COMPANY)
+            return LoginResult.Error(LoginResult.ErrorType.INVALID_COMPANY, null)
         }
 
         val result = remoteDataSource.login(
-            login = login,
+            username = login,
             password = password,
-            tenantId = userInfoRepository.tenantId,
+            tenantId = userInfoRepository.tenantId.orEmpty(),
         )
         if (result is LoginResult.Success) {
             Crashlytics.setUserName(company, login)
@@ -145,7 +145,7 @@ class LoginManager @Inject constructor(
 
     suspend fun logout(): Result {
         // A null orders list means there is nothing to check, so logout happens right away.
-        val orders = leaveOnlySuccess(ordersRepository.orderStatus.resultFlow).first()?.orders
+        val orders = ordersRepository.orderStatus.resultFlow.leaveOnlySuccess().first()?.orders
             ?: run {
                 //user has no orders = exit
                 doLogout()
@@ -154,14 +154,14 @@ class LoginManager @Inject constructor(
 
         // Active orders that are not future orders block logout. This is checked before assigned
         // orders, so a blocking order takes precedence over the warning.
-        if (orders.any { it.isActiveOrder() && !it.isFutureOrder() }) return Result.NoWithMessage(
+        if (orders.any { it.isActiveOrder && !it.isFutureOrder }) return Result.NoWithMessage(
             ErrorInfo(
                 R.string.unable_to_logout,
                 R.string.you_must_complete_active_orders_before_logging_out
             )
         )
 
-        if (orders.any { it.status == OrderStatus.ASSIGNED && !it.isFutureOrder() })
+        if (orders.any { it.status == OrderStatus.ASSIGNED && !it.isFutureOrder })
             // Nothing is cleared until the caller invokes the callback with true; false leaves the
             // session as it is.
             return Result.YesWithWarning(R.string.you_have_orders_assigned_logging_out_will_decline_recent_orders_are_you_sure_you_want_to_log_out) { answer ->
@@ -193,7 +193,7 @@ class LoginManager @Inject constructor(
                 remoteDataSource.setInvisible()
                 remoteDataSource.logout(
                     sessionKey = sessionKey,
-                    fmToken = fmsToken,
+                    fmsToken = fmsToken,
                 )
             } catch (e: Exception) {
                 Crashlytics.recordException(e)
@@ -222,8 +222,8 @@ class LoginManager @Inject constructor(
         }
         try {
             val result = remoteDataSource.postPasswordRecovery(
-                driverLogin = login,
-                tenantId = userInfoRepository.tenantId,
+                username = login,
+                tenantId = userInfoRepository.tenantId.orEmpty(),
             )
             return if (result.isSuccessful()) {
                 ResetPasswordResult.Success
@@ -252,9 +252,9 @@ class LoginManager @Inject constructor(
         try {
             val changePassword = ChangePasswordInfo(
                 login = userInfoRepository.login,
-                recoverCode = verificationCode,
-                newPassword = password,
-                confirmPassword = password,
+                code = verificationCode,
+                password = password,
+                repeatPassword = password,
                 tenantId = userInfoRepository.tenantId?.takeIf { it.isNotBlank() },
             )
             val response = remoteDataSource.postChangePassword(changePasswordInfo = changePassword)
@@ -268,5 +268,5 @@ class LoginManager @Inject constructor(
         }
     }
 
-    fun getLastTimeLoginSuccessfullyRequested() = userInfoRepository.lastTimeLoginSuccessfullyRequested
+    fun getLastTimeLoginSuccessfullyRequested() = userInfoRepository.getLastTimeLoginSuccessfullyRequested()
 }

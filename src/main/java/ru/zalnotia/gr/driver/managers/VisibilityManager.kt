@@ -83,7 +83,7 @@ class VisibilityManager @Inject constructor(
             }
 
             // Future orders never block or warn; only current active orders block.
-            val hasCurrentOrders = orders.any { it.isActiveOrder() && !it.isFutureOrder() }
+            val hasCurrentOrders = orders.any { it.isActiveOrder && !it.isFutureOrder }
             if (hasCurrentOrders) {
                 return SetInvisibleResult.NoWithMessage(
                     ErrorInfo(
@@ -94,7 +94,7 @@ class VisibilityManager @Inject constructor(
             }
 
             val hasAssignedOrders =
-                orders.any { it.status == OrderStatus.ASSIGNED && !it.isFutureOrder() }
+                orders.any { it.status == OrderStatus.ASSIGNED && !it.isFutureOrder }
             if (hasAssignedOrders) {
                 // The warning defers the change to the caller's answer; false leaves visibility
                 // untouched, and nothing is saved until the lambda runs.

@@ -7,5 +7,5 @@ interface OnStartActionsProvider {
     /**
      * id заказа, к которому нужно прокрутить список новых заказов
      */
-    val needScrollToNewOrderId: String
+    val needScrollToNewOrderId: String?
 }

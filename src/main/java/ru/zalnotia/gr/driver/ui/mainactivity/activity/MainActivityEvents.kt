@@ -176,7 +176,7 @@ class MainActivityEvents(
             if (
                 !noPreciseLocationDialog.isVisible &&
                 !noPreciseLocationDialog.isAdded &&
-                viewModel.lastTimePreciseDialog.isBefore(LocalDate.now())
+                viewModel.getLastTimePreciseDialog().isBefore(LocalDate.now())
             ) {
                 try {
                     // The date is stored before show(), so if show() throws, the dialog is not

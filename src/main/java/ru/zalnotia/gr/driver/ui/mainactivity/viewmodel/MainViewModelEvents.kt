@@ -33,5 +33,5 @@ class MainViewModelEvents(orderActionsUseCase: OrderActionsUseCase) {
     val visibilityChangeWarningEvent =
         Channel<VisibilityManager.SetInvisibleResult.YesWithWarning>()
 
-    val gotoHistoryOrderEvent = Channel<String>()
+    val gotoHistoryOrderEvent = Channel<String?>()
 }

@@ -7,7 +7,7 @@ import ru.zalnotia.gr.driver.managers.LoginManager
  * Each Channel is created with default (rendezvous) capacity, so send suspends until a collector
  * receives.
  */
-internal class ProfileViewModelEvents {
+class ProfileViewModelEvents {
     val logoutError = Channel<LoginManager.ErrorInfo>()
     val logoutWarning = Channel<LoginManager.Result.YesWithWarning>()
     val somethingWentWrongEvent = Channel<Int>()

@@ -83,9 +83,9 @@ class ProfileViewModelState(
 
     val supportMessageCountIsVisible: Flow<Boolean> = supportMessageCount.map { it > 0 }
 
-    val logoIsVisible: Flow<Boolean> = visibilityManager.isVisible().map {
+    val logoIsVisible: Flow<Boolean> = visibilityManager.isVisible.map {
         // The white-label flag is read again on each visibility emission.
-        whiteLabelParamsUseCase.showLogoOnProfileScreen && it
+        whiteLabelParamsUseCase.getShowLogoOnProfileScreen() && it
     }
 
     data class DeliveryTypeViewItem(
