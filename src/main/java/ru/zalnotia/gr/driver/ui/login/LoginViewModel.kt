@@ -1,5 +1,6 @@
 package ru.zalnotia.gr.driver.ui.login
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -19,6 +20,7 @@ import ru.zalnotia.gr.driver.managers.LoginManager
 import ru.zalnotia.gr.driver.repositories.OrdersRepository
 import ru.zalnotia.gr.driver.repositories.UserInfoRepository
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     private val loginManager: LoginManager,
     userInfoRepository: UserInfoRepository,

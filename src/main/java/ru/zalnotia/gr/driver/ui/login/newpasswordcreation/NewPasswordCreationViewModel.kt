@@ -1,5 +1,6 @@
 package ru.zalnotia.gr.driver.ui.login.newpasswordcreation
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -12,6 +13,7 @@ import ru.zalnotia.gr.driver.R
 import ru.zalnotia.gr.driver.domain.entities.ChangePasswordResult
 import ru.zalnotia.gr.driver.managers.LoginManager
 
+@HiltViewModel
 class NewPasswordCreationViewModel @Inject constructor(
     private val loginManager: LoginManager
 ) : ViewModel() {

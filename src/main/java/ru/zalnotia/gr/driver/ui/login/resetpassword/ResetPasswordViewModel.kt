@@ -1,5 +1,6 @@
 package ru.zalnotia.gr.driver.ui.login.resetpassword
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -14,6 +15,7 @@ import ru.zalnotia.gr.driver.domain.usecases.WhiteLabelParamsUseCase
 import ru.zalnotia.gr.driver.managers.LoginManager
 import ru.zalnotia.gr.driver.repositories.UserInfoRepository
 
+@HiltViewModel
 class ResetPasswordViewModel @Inject constructor(
     private val loginManager: LoginManager,
     userInfoRepository: UserInfoRepository,

@@ -1,5 +1,6 @@
 package ru.zalnotia.gr.driver.ui.mainactivity.viewmodel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 
 import androidx.lifecycle.ViewModel
@@ -29,6 +30,7 @@ import ru.zalnotia.gr.driver.repositories.OrdersRepository
 import ru.zalnotia.gr.driver.repositories.UserInfoRepository
 import ru.zalnotia.gr.driver.utils.contains
 
+@HiltViewModel
 class MainViewModel @Inject constructor(
     private val loginManager: LoginManager,
     internetStateUseCase: InternetStateUseCase,

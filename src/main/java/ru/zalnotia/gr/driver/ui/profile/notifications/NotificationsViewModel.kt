@@ -1,5 +1,6 @@
 package ru.zalnotia.gr.driver.ui.profile.notifications
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -10,6 +11,7 @@ import kotlinx.coroutines.launch
 
 import ru.zalnotia.gr.driver.domain.usecases.DriverProfileUseCase
 
+@HiltViewModel
 class NotificationsViewModel @Inject constructor(
     private val driverProfileUseCase: DriverProfileUseCase
 ): ViewModel() {

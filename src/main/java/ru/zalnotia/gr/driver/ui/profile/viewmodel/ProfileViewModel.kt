@@ -1,5 +1,6 @@
 package ru.zalnotia.gr.driver.ui.profile.viewmodel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.util.Log
 
 import androidx.lifecycle.ViewModel
@@ -20,6 +21,7 @@ import ru.zalnotia.gr.driver.managers.LoginManager
 import ru.zalnotia.gr.driver.managers.VisibilityManager
 import ru.zalnotia.gr.driver.utils.LoadingState
 
+@HiltViewModel
 class ProfileViewModel @Inject constructor(
     private val loginManager: LoginManager,
     private val driverProfileUseCase: DriverProfileUseCase,
