@@ -42,7 +42,7 @@ import ru.zalnotia.gr.driver.utils.LoadingState
 import ru.zalnotia.gr.driver.utils.leaveOnlySuccess
 
 @AndroidEntryPoint
-class FMSService @Inject constructor() : FirebaseMessagingService() {
+class FMSService @Inject constructor() : Hilt_FMSService() {
 
     @Inject
     lateinit var fireStoreManager: FireStoreManager

@@ -20,7 +20,7 @@ import ru.zalnotia.gr.driver.repositories.UserInfoRepository
 import ru.zalnotia.gr.driver.ui.mainactivity.activity.MainActivity
 
 @AndroidEntryPoint
-class MainService : Service() {
+class MainService @Inject constructor() : Hilt_MainService() {
 
     private var locationUpdater: LocationUpdater? = null
 

@@ -25,7 +25,7 @@ import ru.zalnotia.gr.driver.utils.makeGone
 import ru.zalnotia.gr.driver.utils.makeVisible
 
 @AndroidEntryPoint
-class CropPhotoDialogFragment : DialogFragment() {
+class CropPhotoDialogFragment : Hilt_CropPhotoDialogFragment() {
 
     private var _binding: DialogFragmentCropPhotoBinding? = null
     /**

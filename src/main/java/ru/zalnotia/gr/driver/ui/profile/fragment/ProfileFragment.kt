@@ -33,7 +33,7 @@ import ru.zalnotia.gr.driver.utils.makeVisible
 import ru.zalnotia.gr.driver.utils.round
 
 @AndroidEntryPoint
-class ProfileFragment() : BaseFragment() {
+class ProfileFragment() : Hilt_ProfileFragment() {
 
     /**
      * Holds the view binding only between onCreateView and onDestroyView. Reading binding outside
