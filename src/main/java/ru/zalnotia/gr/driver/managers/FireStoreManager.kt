@@ -44,7 +44,7 @@ class FireStoreManager @Inject constructor(
                 LogPush(
                     messageId = remoteMessage.messageId ?: "Unknown",
                     sessionId = userInfoRepository.sessionKey,
-                    time = System.currentTimeMillis().convertTimestampToUTC(),
+                    time = convertTimestampToUTC(System.currentTimeMillis()),
                     type = type
                 )
             )

@@ -38,8 +38,8 @@ open class BaseFragment : Fragment() {
         this.asLiveData() observe observer
     }
 
-    infix fun <T> Flow<T>.observeNotNull(observer: (T) -> Unit) {
-        this.asLiveData() observeNotNull observer
+    infix fun <T> Flow<T?>.observeNotNull(observer: (T) -> Unit) {
+        this.asLiveData() observe { if (it != null) observer(it) }
     }
 
     fun <T> LiveData<LoadingState<T>>.observeSuccess(observer: (T) -> Unit) {
@@ -131,7 +131,7 @@ open class BaseFragment : Fragment() {
     @JvmName("observeLiveData") fun <T> observe(liveData: LiveData<T>, observer: (T) -> Unit) = liveData observe observer
     @JvmName("observeFlow") fun <T> observe(flow: Flow<T>, observer: (T) -> Unit) = flow observe observer
     @JvmName("observeNotNullLiveData") fun <T> observeNotNull(liveData: LiveData<T>, observer: (T) -> Unit) = liveData observeNotNull observer
-    @JvmName("observeNotNullFlow") fun <T> observeNotNull(flow: Flow<T>, observer: (T) -> Unit) = flow observeNotNull observer
+    @JvmName("observeNotNullFlow") fun <T> observeNotNull(flow: Flow<T?>, observer: (T) -> Unit) = flow observeNotNull observer
     @JvmName("observeEventLiveData") fun <T> observeEvent(liveData: LiveData<Event<T>>, observer: (T) -> Unit) = liveData.observeEvent(observer)
     @JvmName("observeEventFlow") fun <T> observeEvent(flow: Flow<T>, observer: (T) -> Unit) = flow observeEvent observer
     @JvmName("observeEventChannel") fun <T> observeEvent(channel: Channel<T>, observer: (T) -> Unit) = channel observeEvent observer

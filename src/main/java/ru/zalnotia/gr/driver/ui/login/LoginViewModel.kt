@@ -52,20 +52,20 @@ class LoginViewModel @Inject constructor(
      * A blank hardcoded name means the user must type the company; otherwise the field is hidden
      * and the hardcoded name is used.
      */
-    private val useCompanyField = whiteLabelParamsUseCase.hardcodedCompanyName.isBlank()
+    private val useCompanyField = whiteLabelParamsUseCase.getHardcodedCompanyName().isBlank()
     val companyFieldIsVisible = MutableStateFlow(useCompanyField)
 
-    val signUpButtonIsVisible = MutableStateFlow(whiteLabelParamsUseCase.signUpLink.isNotBlank())
-    val signUpButtonLink = MutableStateFlow(whiteLabelParamsUseCase.signUpLink)
-    val signUpButtonName = MutableStateFlow(whiteLabelParamsUseCase.signUpButtonName)
-    val termsOfServiceLink = MutableStateFlow(whiteLabelParamsUseCase.termsOfServiceLink)
+    val signUpButtonIsVisible = MutableStateFlow(whiteLabelParamsUseCase.getSignUpLink().isNotBlank())
+    val signUpButtonLink = MutableStateFlow(whiteLabelParamsUseCase.getSignUpLink())
+    val signUpButtonName = MutableStateFlow(whiteLabelParamsUseCase.getSignUpButtonName())
+    val termsOfServiceLink = MutableStateFlow(whiteLabelParamsUseCase.getTermsOfServiceLink())
 
     val loginButtonIsActive: Flow<Boolean> = _isLoading.map { !it }
 
     fun login() {
         viewModelScope.launch {
             val userCompany = if (useCompanyField) company.value
-            else whiteLabelParamsUseCase.hardcodedCompanyName
+            else whiteLabelParamsUseCase.getHardcodedCompanyName()
 
             // Checks run in field order, so only the first empty field is reported per attempt.
             if (userCompany.isBlank()) {

@@ -43,7 +43,7 @@ class ResetPasswordViewModel @Inject constructor(
      * The typed company is used only when no hardcoded company name is set; otherwise the field is
      * hidden and the fixed name is sent.
      */
-    private val useCompanyField: Boolean = whiteLabelParamsUseCase.hardcodedCompanyName.isBlank()
+    private val useCompanyField: Boolean = whiteLabelParamsUseCase.getHardcodedCompanyName().isBlank()
     val companyFieldIsVisible = MutableStateFlow(useCompanyField)
 
     fun resetPassword() {
@@ -51,7 +51,7 @@ class ResetPasswordViewModel @Inject constructor(
             val companyToSend = if (useCompanyField) {
                 company.value
             } else {
-                whiteLabelParamsUseCase.hardcodedCompanyName
+                whiteLabelParamsUseCase.getHardcodedCompanyName()
             }
 
             // Validation failures return before the loading flag is set, so no spinner appears for
@@ -77,7 +77,7 @@ class ResetPasswordViewModel @Inject constructor(
             _isLoading.value = true
             val result = loginManager.resetPassword(
                 company = companyToSend.trim(),
-                username = username.value.trim(),
+                login = username.value.trim(),
             )
             // A result that is neither Success nor Error shows nothing, but loading is still
             // cleared.

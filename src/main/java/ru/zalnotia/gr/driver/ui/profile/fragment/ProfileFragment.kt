@@ -74,7 +74,7 @@ class ProfileFragment() : Hilt_ProfileFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         ProfileFragmentVisibilityManager(
-            viewLifecycleOwner = viewLifecycleOwner,
+            lifecycleOwner = viewLifecycleOwner,
             binding = binding,
             viewModel = viewModel
         ).bindVisibility()
@@ -83,7 +83,7 @@ class ProfileFragment() : Hilt_ProfileFragment() {
             lifecycleScope = lifecycleScope,
             viewModel = viewModel,
             context = requireContext(),
-            childFragmentManager = childFragmentManager,
+            fragmentManager = childFragmentManager,
             binding = binding
         ).bindEvents()
 

@@ -67,7 +67,7 @@ class ProfileFragmentProcessPhoto {
                 val transformation1 = BlurTransformation(25)
 
                 val displayMetrics: DisplayMetrics = context.resources.displayMetrics
-                val dpToPx = 30.dpToPx(displayMetrics)
+                val dpToPx = 30.dpToPx(displayMetrics).toInt()
                 val transformation2 =
                     RoundedCornersTransformation(dpToPx, 0, RoundedCornersTransformation.CornerType.ALL)
 
