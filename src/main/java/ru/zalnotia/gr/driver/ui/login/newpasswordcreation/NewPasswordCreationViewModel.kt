@@ -1,17 +1,19 @@
 package ru.zalnotia.gr.driver.ui.login.newpasswordcreation
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import ru.zalnotia.gr.driver.R
 import ru.zalnotia.gr.driver.domain.entities.ChangePasswordResult
 import ru.zalnotia.gr.driver.managers.LoginManager
 
+@HiltViewModel
 class NewPasswordCreationViewModel @Inject constructor(
     private val loginManager: LoginManager
 ) : ViewModel() {
