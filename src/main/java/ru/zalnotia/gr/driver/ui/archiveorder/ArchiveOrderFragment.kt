@@ -33,7 +33,7 @@ import ru.zalnotia.gr.driver.utils.ClipboardHelper
 import ru.zalnotia.gr.driver.utils.GetPhotoHelper
 
 @AndroidEntryPoint
-class ArchiveOrderFragment : RefreshableFragmentWithArgs() {
+class ArchiveOrderFragment : Hilt_ArchiveOrderFragment() {
 
     private var _binding: FragmentArchiveOrderBinding? = null
     /**
@@ -382,7 +382,7 @@ class ArchiveOrderFragment : RefreshableFragmentWithArgs() {
                         ErrorDialogFragment()
                             .setTitle(resources.getString(R.string.error))
                             .setText(resources.getString(R.string.to_take_a_photo_allow_the_app_to_access_the_camera))
-                            .show(this.childFragmentManager, null)
+                            .show(childFragmentManager, null)
                     }
                 }
             } finally {

@@ -33,7 +33,7 @@ import ru.zalnotia.gr.driver.utils.makeVisible
 import ru.zalnotia.gr.driver.utils.round
 
 @AndroidEntryPoint
-class ProfileFragment() : BaseFragment() {
+class ProfileFragment() : Hilt_ProfileFragment() {
 
     /**
      * Holds the view binding only between onCreateView and onDestroyView. Reading binding outside
@@ -74,7 +74,7 @@ class ProfileFragment() : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         ProfileFragmentVisibilityManager(
-            viewLifecycleOwner = viewLifecycleOwner,
+            lifecycleOwner = viewLifecycleOwner,
             binding = binding,
             viewModel = viewModel
         ).bindVisibility()
@@ -83,7 +83,7 @@ class ProfileFragment() : BaseFragment() {
             lifecycleScope = lifecycleScope,
             viewModel = viewModel,
             context = requireContext(),
-            childFragmentManager = childFragmentManager,
+            fragmentManager = childFragmentManager,
             binding = binding
         ).bindEvents()
 
