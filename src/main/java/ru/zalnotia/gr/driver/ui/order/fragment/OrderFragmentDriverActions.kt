@@ -52,7 +52,7 @@ class OrderFragmentDriverActions(private val order: Order,
             }
         } else if (action is Action.AddNotesAction) {
             InputTextBottomSheetDialogFragment()
-                .setHint(resources.getString(R.string.Add_notes))
+                .setHint(resources.getString(R.string.Add_Notes))
                 .setText(action.currentNotes ?: "")
                 .setOnOkClick {
                     viewModel.driverActions.uploadDriverNotes(it)
