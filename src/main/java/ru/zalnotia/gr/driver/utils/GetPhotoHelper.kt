@@ -113,7 +113,7 @@ class GetPhotoHelper(
         // throws.
         val photoURI = FileProvider.getUriForFile(
                 context,
-                "com.letsdodelivery.driver.fileprovider",
+                "ru.zalnotia.gr.driver.fileprovider",
                 photoFile!!
         )
 
@@ -164,7 +164,7 @@ class GetPhotoHelper(
 
         val photoURI = FileProvider.getUriForFile(
                 context,
-                "com.letsdodelivery.driver.fileprovider",
+                "ru.zalnotia.gr.driver.fileprovider",
                 photoFile!!
         )
 

@@ -32,7 +32,7 @@ sealed class Action(@DrawableRes val icon: Int, open val isRequired: Boolean, op
         override val id: Int
             get() = 1
 
-        override fun getTitle(context: Context) = context.getString(R.string.Add_notes)
+        override fun getTitle(context: Context) = context.getString(R.string.Add_Notes)
     }
 
     data class CustomerName(override val isRequired: Boolean = false, override val isDone: Boolean = false, override val isLoading:Boolean = false, val currentCustomerName: String? = null) : Action(
