@@ -29,7 +29,7 @@ class ActionsAdapter(private val listener: ((Action) -> Unit)?)
         val action = getItem(position)
         holder.bind(action, tryClosedButNotAllRequiredDone)
         // Captures the action bound here; a null listener leaves clicks inert.
-        holder.itemView.rootView.setOnClickListener {
+        holder.itemView.setOnClickListener {
             listener?.invoke(action)
         }
     }

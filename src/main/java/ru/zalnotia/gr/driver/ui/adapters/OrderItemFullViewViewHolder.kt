@@ -46,7 +46,7 @@ class OrderItemFullViewViewHolder(view: View): RecyclerView.ViewHolder(view) {
 
         binding.title.text = orderItem.title
         binding.description.text = orderItem.description
-        binding.totalItemsCount.text = orderItem.quantity.toString()
+        binding.totalItemsCount.text = orderItem.quantity?.toString().orEmpty()
 
         // A tap on the image reports this row's item; with no listener it does nothing.
         binding.image.setOnClickListener {listener?.onImageClick(orderItem)}

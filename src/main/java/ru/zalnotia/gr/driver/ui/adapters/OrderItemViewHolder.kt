@@ -57,7 +57,7 @@ class OrderItemViewHolder(
         binding.description.setOnClickListener {
             listener?.onItemClick(position)
         }
-        binding.itemCount.text = orderItem.quantity.toString()
+        binding.itemCount.text = orderItem.quantity?.toString().orEmpty()
         binding.itemTitle.text = orderItem.title
         binding.description.text = orderItem.description
         binding.description.setVisibility(orderItem.description.isNullOrEmpty().not())

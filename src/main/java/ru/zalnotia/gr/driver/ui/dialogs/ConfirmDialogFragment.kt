@@ -17,7 +17,7 @@ import ru.zalnotia.gr.driver.databinding.DialogFragmentConfirmBinding
  * returns this.
  */
 @AndroidEntryPoint
-class ConfirmDialogFragment : DialogFragment() {
+class ConfirmDialogFragment : Hilt_ConfirmDialogFragment() {
 
     private var _binding: DialogFragmentConfirmBinding? = null
     private val binding

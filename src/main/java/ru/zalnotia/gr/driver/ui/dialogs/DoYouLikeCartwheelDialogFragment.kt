@@ -17,7 +17,7 @@ import ru.zalnotia.gr.driver.databinding.DialogFragmentDoYouLikeCartwheelBinding
  * Closing by other means runs neither action.
  */
 @AndroidEntryPoint
-class DoYouLikeCartwheelDialogFragment: DialogFragment() {
+class DoYouLikeCartwheelDialogFragment: Hilt_DoYouLikeCartwheelDialogFragment() {
 
     private var _binding: DialogFragmentDoYouLikeCartwheelBinding? = null
     private val binding

@@ -28,7 +28,7 @@ import ru.zalnotia.gr.driver.utils.dpToSp
 import ru.zalnotia.gr.driver.utils.init
 
 @AndroidEntryPoint
-class CustomSelectionBottomSheetDialogFragment : BottomSheetDialogFragment() {
+class CustomSelectionBottomSheetDialogFragment : Hilt_CustomSelectionBottomSheetDialogFragment() {
     private val viewModel: CustomSelectionViewModel by viewModels()
     private var _binding: BottomDialogComposeLayoutBinding? = null
     /**

@@ -256,11 +256,13 @@ class BarcodeScanActivity : Hilt_BarcodeScanActivity() {
                     Mode.SIMPLE_SCAN -> {
                         BarcodeScannerOptions.Builder()
                             .setBarcodeFormats(Barcode.FORMAT_ALL_FORMATS)
+                            .setZoomSuggestionOptions(ZoomSuggestionOptions.Builder(zoomCallback).build())
                             .build()
                     }
                     Mode.ID_SCAN -> {
                         BarcodeScannerOptions.Builder()
                             .setBarcodeFormats(Barcode.FORMAT_PDF417)
+                            .setZoomSuggestionOptions(ZoomSuggestionOptions.Builder(zoomCallback).build())
                             .build()
                     }
                 }
@@ -301,7 +303,7 @@ class BarcodeScanActivity : Hilt_BarcodeScanActivity() {
         }, ContextCompat.getMainExecutor(this))
     }
 
-    @ExperimentalGetImage
+    @OptIn(ExperimentalGetImage::class)
     private fun processImageProxy(
         barcodeScanner: BarcodeScanner,
         imageProxy: ImageProxy
