@@ -1,5 +1,6 @@
 package ru.zalnotia.gr.driver.ui.newmap
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.annotation.DrawableRes
 import androidx.annotation.VisibleForTesting
 import androidx.lifecycle.LiveData
@@ -35,6 +36,7 @@ import ru.zalnotia.gr.driver.repositories.OrdersRepository
 import ru.zalnotia.gr.driver.repositories.UserInfoRepository
 import ru.zalnotia.gr.driver.utils.leaveOnlySuccess
 
+@HiltViewModel
 class NewMapViewModel @Inject constructor(
     private val ordersRepository: OrdersRepository,
     private val ordersManipulationUseCase: OrdersManipulationUseCase,

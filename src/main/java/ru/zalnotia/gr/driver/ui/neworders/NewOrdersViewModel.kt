@@ -1,5 +1,6 @@
 package ru.zalnotia.gr.driver.ui.neworders
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
@@ -30,6 +31,7 @@ import ru.zalnotia.gr.driver.utils.LoadingState
 import ru.zalnotia.gr.driver.utils.contains
 import ru.zalnotia.gr.driver.utils.leaveOnlySuccess
 
+@HiltViewModel
 class NewOrdersViewModel @Inject constructor(
 	private val ordersRepository: OrdersRepository,
 	private val visibilityManager: VisibilityManager,

@@ -1,5 +1,6 @@
 package ru.zalnotia.gr.driver.ui.orderdetails
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -18,6 +19,7 @@ import ru.zalnotia.gr.driver.domain.entities.Order
 import ru.zalnotia.gr.driver.domain.entities.OrderItem
 import ru.zalnotia.gr.driver.repositories.OrderItemsRepository
 
+@HiltViewModel
 class OrderDetailsFullViewViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val orderItemsRepository: OrderItemsRepository

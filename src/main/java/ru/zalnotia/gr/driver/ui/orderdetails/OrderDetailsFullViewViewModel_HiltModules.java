@@ -4,6 +4,10 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.InstallIn;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -13,12 +17,15 @@ public final class OrderDetailsFullViewViewModel_HiltModules {
   }
 
   @dagger.Module
+
+  @InstallIn(ActivityRetainedComponent.class)
   public static final class KeyModule {
     private KeyModule() {
     }
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must equal the StringKey on BindsModule.binds; both entries use the class name, so
       // renaming the class means changing both strings together.
@@ -27,6 +34,8 @@ public final class OrderDetailsFullViewViewModel_HiltModules {
   }
 
   @dagger.Module
+
+  @InstallIn(ViewModelComponent.class)
   public abstract static class BindsModule {
     private BindsModule() {
     }
@@ -34,6 +43,7 @@ public final class OrderDetailsFullViewViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("ru.zalnotia.gr.driver.ui.orderdetails.OrderDetailsFullViewViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(OrderDetailsFullViewViewModel vm);
   }
 }

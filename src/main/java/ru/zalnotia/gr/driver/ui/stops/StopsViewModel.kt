@@ -1,5 +1,6 @@
 package ru.zalnotia.gr.driver.ui.stops
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -26,6 +27,7 @@ import ru.zalnotia.gr.driver.repositories.OrdersRepository
 import ru.zalnotia.gr.driver.utils.LoadingState
 import ru.zalnotia.gr.driver.utils.leaveOnlySuccess
 
+@HiltViewModel
 class StopsViewModel @Inject constructor(
     private val ordersRepository: OrdersRepository,
     private val ordersManipulationUseCase: OrdersManipulationUseCase,

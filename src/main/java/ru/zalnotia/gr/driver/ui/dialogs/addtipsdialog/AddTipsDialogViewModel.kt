@@ -1,5 +1,6 @@
 package ru.zalnotia.gr.driver.ui.dialogs.addtipsdialog
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
@@ -7,6 +8,7 @@ import kotlinx.coroutines.flow.map
 import ru.zalnotia.gr.driver.data.CurrencyUnit
 import ru.zalnotia.gr.driver.domain.usecases.GetSettingsUseCase
 
+@HiltViewModel
 class AddTipsDialogViewModel @Inject constructor(
     getSettingsUseCase: GetSettingsUseCase
 ) : ViewModel() {

@@ -1,11 +1,13 @@
 package ru.zalnotia.gr.driver.ui.dialogs.customSelection
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import ru.zalnotia.gr.driver.utils.indexOfFirstOrNull
 
+@HiltViewModel
 class CustomSelectionViewModel @Inject constructor() : ViewModel() {
 
     /**

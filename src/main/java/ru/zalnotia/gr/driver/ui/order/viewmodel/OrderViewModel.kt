@@ -1,5 +1,6 @@
 package ru.zalnotia.gr.driver.ui.order.viewmodel
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -45,6 +46,7 @@ import ru.zalnotia.gr.driver.utils.indexOfFirstOrNull
 import ru.zalnotia.gr.driver.utils.leaveOnlySuccess
 import ru.zalnotia.gr.driver.utils.trySuspendAndRecordException
 
+@HiltViewModel
 class OrderViewModel @Inject constructor(
     private val ordersRepository: OrdersRepository,
     savedStateHandle: SavedStateHandle,

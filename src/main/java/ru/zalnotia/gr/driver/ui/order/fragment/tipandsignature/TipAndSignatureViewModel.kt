@@ -1,5 +1,6 @@
 package ru.zalnotia.gr.driver.ui.order.fragment.tipandsignature
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.graphics.Bitmap
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -27,6 +28,7 @@ import ru.zalnotia.gr.driver.utils.indexOfFirstOrNull
 import ru.zalnotia.gr.driver.utils.round
 import ru.zalnotia.gr.driver.utils.roundWithZeroes
 
+@HiltViewModel
 class TipAndSignatureViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     ordersRepository: OrdersRepository,
