@@ -32,7 +32,7 @@ class OrderItemFullViewViewHolder(view: View): RecyclerView.ViewHolder(view) {
             .load(orderItem.imageUrl)
             .listener(object : RequestListener<Drawable> {
                 // Returning false lets Glide still update the target as usual.
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     binding.image.makeInvisible()
                     return false
                 }

@@ -31,7 +31,7 @@ class OrderViewHolder(
 
         binding.future.setVisibility(order.isFutureOrder)
         // The flags are nullable, and null hides the label.
-        binding.recommended.setVisibility(order.isRecommended == true)
+        binding.recommended.setVisibility(order.isRecommended() == true)
         binding.catering.setVisibility(order.catering == true)
         binding.notReadyLabel.setVisibility(order.orderReady == OrderReady.NOT_READY)
         binding.readyLabel.setVisibility(order.orderReady == OrderReady.READY)

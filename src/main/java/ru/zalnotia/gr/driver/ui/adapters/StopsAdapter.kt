@@ -98,7 +98,7 @@ class StopsAdapter(
                     commonNavigate.makeInvisible()
 
                     pulsingNavigate.init {
-                        FatMan1()
+                        StopsAdapterLambda1()
                     }
 
                     pulsingNavigate.makeVisible()

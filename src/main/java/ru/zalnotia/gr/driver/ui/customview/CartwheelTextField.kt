@@ -135,7 +135,7 @@ fun CartwheelTextField(
         // The trailing image is added only when endImage is non-null.
         endImage?.let {
             CartwheelImage(
-                imageDrawable = it,
+                imageRes = it,
                 modifier = Modifier.padding(start = 10.dp, end = 20.dp)
             )
         }

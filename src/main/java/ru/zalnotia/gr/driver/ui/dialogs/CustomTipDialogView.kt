@@ -78,10 +78,10 @@ fun CustomTipDialogView(
 
             CartwheelTextField(
                 value = value,
-                placeHolder = "0.00 $currencyUnit",
+                placeholder = "0.00 $currencyUnit",
                 visualTransformation = CustomTipDialogInputVisualTransformation(currencyUnit = currencyUnit),
                 keyboardType = KeyboardType.Decimal,
-                fieldError = if (error) FieldError(R.string.invalid_tip_amount) else null,
+                error = if (error) FieldError(R.string.invalid_tip_amount) else null,
                 modifier = Modifier
                     .padding(horizontal = 20.dp),
                 onValueChange = {
@@ -103,19 +103,19 @@ fun CustomTipDialogView(
             ) {
                 CartwheelButton(
                     type = CartwheelButtonType.STROKE,
-                    textId = R.string.cancel,
+                    text = R.string.cancel,
                     modifier = Modifier
                         .weight(0.5f)
                         .padding(end = 10.dp),
-                    onClickAction = onDismiss
+                    onClick = onDismiss
                 )
                 CartwheelButton(
                     type = CartwheelButtonType.COLOR_SECONDARY,
-                    textId = R.string.ok,
+                    text = R.string.ok,
                     modifier = Modifier
                         .weight(0.5f)
                         .padding(start = 10.dp),
-                    onClickAction = {
+                    onClick = {
                         value.toDoubleOrNull()?.let {
                             // Any all-zero entry such as "0" or "000" parses to 0.0 and is
                             // rejected, so a zero tip is never sent.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.viewpager2.widget.ViewPager2
 import dagger.hilt.android.AndroidEntryPoint
 import ru.zalnotia.gr.driver.MainGraphDirections
@@ -81,7 +81,7 @@ class OrderDetailsFullViewFragment : Hilt_OrderDetailsFullViewFragment() {
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
           override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
-            viewModel.position = position
+            viewModel.setPosition(position)
           }
         })
       }

@@ -78,15 +78,15 @@ class CustomSelectionBottomSheetDialogFragment : Hilt_CustomSelectionBottomSheet
                 HorizontalLine()
                 VerticalSpacerDp(20.dp)
                 CustomSelectionItems(
-                    items = options,
-                    initSelectedIndex = selectedIndex
+                    list = options,
+                    selectedIndex = selectedIndex
                 ) { selectedIndex ->
                     viewModel.setSelectedIndex(selectedIndex)
                 }
                 // The OK button appears only once an item is selected.
                 if (selectedIndex != null) {
                     VerticalSpacerDp(20.dp)
-                    CartwheelButton(type = CartwheelButtonType.COLOR_PRIMARY, textId = R.string.ok) {
+                    CartwheelButton(type = CartwheelButtonType.COLOR_PRIMARY, text = R.string.ok) {
                         // Reads the view model's current value at click time rather than the value
                         // captured when this content was composed. A null value is ignored and the
                         // sheet stays open.

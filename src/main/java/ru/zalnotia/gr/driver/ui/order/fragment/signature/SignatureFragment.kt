@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import com.simplify.ink.InkView
 import ru.zalnotia.gr.driver.R
 import ru.zalnotia.gr.driver.databinding.FragmentSignatureBinding
 import ru.zalnotia.gr.driver.ui.dialogs.ErrorDialogFragment
@@ -80,4 +81,8 @@ class SignatureFragment : DialogFragment() {
     interface Listener {
         fun onSignatureSaveClick(bitmap: Bitmap)
     }
+
+    // The served InkView has no emptiness check: the pad is empty while its bitmap is blank.
+    private val InkView.isViewEmpty: Boolean
+        get() = bitmap.let { it.sameAs(Bitmap.createBitmap(it.width, it.height, it.config!!)) }
 }
