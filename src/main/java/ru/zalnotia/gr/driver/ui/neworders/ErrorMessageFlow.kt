@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.zalnotia.gr.driver.utils.LoadingState
 
 class ErrorMessageFlow (
-    private val upstream: Flow<LoadingState>
+    private val upstream: Flow<LoadingState<*>>
 ): Flow<String?> {
     /**
      * Each collect starts its own upstream collection, one message per state received.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import ru.zalnotia.gr.driver.utils.LoadingState
 
 class ErrorStateFlow(
-    private val upstream: Flow<LoadingState>
+    private val upstream: Flow<LoadingState<*>>
 ): Flow<Boolean> {
     /**
      * Each collect starts its own upstream collection, one Boolean per state received.

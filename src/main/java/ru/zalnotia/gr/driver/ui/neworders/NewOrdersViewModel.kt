@@ -62,7 +62,7 @@ class NewOrdersViewModel @Inject constructor(
 					list
 				}
 				// A null list stays null under either filter.
-				OrdersFilter.FUTURE -> list?.filter { it.isFutureOrder() }
+				OrdersFilter.FUTURE -> list?.filter { it.isFutureOrder }
 			}
 
 			// The new-order check runs only when the raw list itself changed. A filter switch
@@ -124,7 +124,7 @@ class NewOrdersViewModel @Inject constructor(
 	val errorDetailsIsVisible: LiveData<Boolean> =
 		errorDetails.errorDetailsIsVisibleMap().asLiveData()
 
-	private val _driverVisibilityIsOn: Flow<Boolean> = visibilityManager.isVisible()
+	private val _driverVisibilityIsOn: Flow<Boolean> = visibilityManager.isVisible
 
 	val filtersIsVisible: LiveData<Boolean> =
 		combine(
@@ -261,10 +261,10 @@ class NewOrdersViewModel @Inject constructor(
 
 	fun onOrderClick(order: Order) {
 		viewModelScope.launch {
-			val vis = visibilityManager.isVisible().first()
+			val vis = visibilityManager.isVisible.first()
 			// Future orders can be opened while invisible; only other orders prompt to turn
 			// visibility on.
-			if (!vis && !order.isFutureOrder()) {
+			if (!vis && !order.isFutureOrder) {
 				_showTurnOnDialogEvent.send(Unit)
 			}
 		}

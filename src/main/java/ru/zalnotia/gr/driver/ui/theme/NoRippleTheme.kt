@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package ru.zalnotia.gr.driver.ui.theme
 
 import androidx.compose.material.ripple.RippleAlpha

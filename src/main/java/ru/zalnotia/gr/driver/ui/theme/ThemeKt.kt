@@ -1,4 +1,5 @@
 @file:JvmName("ThemeKt")
+@file:Suppress("DEPRECATION_ERROR")
 
 package ru.zalnotia.gr.driver.ui.theme
 
