@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
@@ -114,13 +115,13 @@ class NewMapFragment : Hilt_NewMapFragment() {
                 // addMarker returns a nullable Marker, so failed additions are dropped. The tag
                 // carries the item so the info adapter can branch on its type.
                 pickups = items.mapNotNull { pickup ->
-                    map.addMarker(MarkerOptions().position(pickup.position))?.apply { tag = pickup }
+                    map.addMarker(MarkerOptions().position(LatLng(pickup.restaurant.latitude, pickup.restaurant.longitude)))?.apply { tag = pickup }
                 }
             }
             viewModel.dropoffs.observe { items ->
                 dropoffs.forEach { it.remove() }
                 dropoffs = items.mapNotNull { dropoff ->
-                    map.addMarker(MarkerOptions().position(dropoff.position))?.apply { tag = dropoff }
+                    map.addMarker(MarkerOptions().position(LatLng(dropoff.order.latitude, dropoff.order.longitude)))?.apply { tag = dropoff }
                 }
             }
             map.setInfoWindowAdapter(infoAdapter)
@@ -210,8 +211,8 @@ class NewMapFragment : Hilt_NewMapFragment() {
                 .setTitle(resources.getString(R.string.accept_all_assigned_orders))
                 .setText(text)
                 .setYesAsPreferButton()
-                .setOnNoClickAction { params.onNoClick() }
-                .setOnYesClickAction { params.onYesClick() }
+                .setOnNoClickAction { params.yesIsClicked(false) }
+                .setOnYesClickAction { params.yesIsClicked(true) }
                 .show(childFragmentManager, null)
         }
 
@@ -280,7 +281,7 @@ class NewMapFragment : Hilt_NewMapFragment() {
                 )
 
                 // A null flag counts as false.
-                binding.bottomSheet.recommended.setVisibility(order.isRecommended == true)
+                binding.bottomSheet.recommended.setVisibility(order.isRecommended() == true)
                 binding.bottomSheet.future.setVisibility(order.isFutureOrder)
                 binding.bottomSheet.catering.setVisibility(order.catering == true)
 
@@ -314,7 +315,7 @@ class NewMapFragment : Hilt_NewMapFragment() {
             ConfirmDialogFragment()
                 .setTitle(resources.getString(R.string.decline_order))
                 .setText(resources.getString(R.string.are_you_sure_you_want_to_decline_the_order))
-                .setOnYesClickAction { viewModel.declineOrder(order) }
+                .setOnYesClickAction { viewModel.decline(order) }
                 .show(childFragmentManager, null)
         }
     }

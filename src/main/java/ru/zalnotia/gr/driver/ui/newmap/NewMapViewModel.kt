@@ -17,12 +17,14 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import ru.zalnotia.gr.driver.R
 import ru.zalnotia.gr.driver.domain.entities.BatchProcessOrdersResult
 import ru.zalnotia.gr.driver.domain.entities.Order
+import ru.zalnotia.gr.driver.domain.entities.OrderApiStatus
 import ru.zalnotia.gr.driver.domain.entities.OrderStatus
 import ru.zalnotia.gr.driver.domain.entities.OrderStatusBulk
 import ru.zalnotia.gr.driver.domain.entities.Restaurant
@@ -67,9 +69,9 @@ class NewMapViewModel @Inject constructor(
      */
     private val allOrders = ordersRepository
         .orderStatus
-        .getResultFlow()
+        .resultFlow
         .leaveOnlySuccess()
-        .map { it.data }
+        .mapNotNull { it?.orders }
 
     private val _pickups = allOrders
         .map { orders ->
@@ -85,7 +87,7 @@ class NewMapViewModel @Inject constructor(
                             orders.all { it.status == OrderStatus.ACCEPTED } -> {
                                 R.drawable.ic_pickup
                             }
-                            orders.all { it.status == OrderStatus.COOK_ORDER } -> {
+                            orders.all { it.apiStatus == OrderApiStatus.FOOD_NOT_READY } -> {
                                 R.drawable.ic_cooking_pickup
                             }
                             else -> return@mapNotNull null
@@ -143,8 +145,8 @@ class NewMapViewModel @Inject constructor(
         // Null when nothing is selected or when either the restaurant or the order has no
         // location. return@map null exits the whole mapping lambda.
         it?.let {
-            val startPoint = it.order.restaurant.location?.toLatLng() ?: return@map null
-            val endPoint = it.order.location?.toLatLng() ?: return@map null
+            val startPoint = LatLng(it.order.restaurant.latitude, it.order.restaurant.longitude)
+            val endPoint = LatLng(it.order.latitude, it.order.longitude)
             Line(startPoint = startPoint, endPoint = endPoint)
         }
     }.asLiveData()
@@ -195,28 +197,7 @@ class NewMapViewModel @Inject constructor(
         viewModelScope.launch {
             ordersManipulationUseCase
                 .declineOrder(order)
-                .collect { result ->
-                    when (result) {
-                        is OrdersManipulationUseCase.Result.Loading -> _isLoading.value = true
-                        is OrdersManipulationUseCase.Result.Success -> {
-                            _isLoading.value = false
-                            _assignedOrderDeclinedOkEvent.send(Unit)
-                        }
-                        is OrdersManipulationUseCase.Result.ConnectionError -> {
-                            _isLoading.value = false
-                            _connectionErrorEvent.send(result.code)
-                        }
-                        is OrdersManipulationUseCase.Result.NoInternet -> {
-                            _isLoading.value = false
-                            _noInternetErrorEvent.send(Unit)
-                        }
-                        is OrdersManipulationUseCase.Result.StatusChangeViolation -> {
-                            _isLoading.value = false
-                            _statusChangeViolationErrorEvent.send(Unit)
-                        }
-                        else -> _isLoading.value = false
-                    }
-                }
+                .collect(DeclineCollector(this@NewMapViewModel))
         }
     }
 
@@ -255,36 +236,7 @@ class NewMapViewModel @Inject constructor(
     internal suspend fun claimOneOrder(order: Order) {
         ordersManipulationUseCase
             .claimOrder(order)
-            .collect { result ->
-                when (result) {
-                    is OrdersManipulationUseCase.Result.Loading -> _isLoading.value = true
-                    is OrdersManipulationUseCase.Result.Success -> {
-                        _isLoading.value = false
-                        _claimOkEvent.send(Unit)
-                    }
-                    is OrdersManipulationUseCase.Result.AlreadyAccepted -> {
-                        _isLoading.value = false
-                        _alreadyAcceptedErrorEvent.send(Unit)
-                    }
-                    is OrdersManipulationUseCase.Result.UnableToClaim -> {
-                        _isLoading.value = false
-                        _unableToClaimOrderErrorEvent.send(Unit)
-                    }
-                    is OrdersManipulationUseCase.Result.ConnectionError -> {
-                        _isLoading.value = false
-                        _connectionErrorEvent.send(result.code)
-                    }
-                    is OrdersManipulationUseCase.Result.NoInternet -> {
-                        _isLoading.value = false
-                        _noInternetErrorEvent.send(Unit)
-                    }
-                    is OrdersManipulationUseCase.Result.StatusChangeViolation -> {
-                        _isLoading.value = false
-                        _statusChangeViolationErrorEvent.send(Unit)
-                    }
-                    else -> _isLoading.value = false
-                }
-            }
+            .collect(ClaimOneOrderCollector(this@NewMapViewModel))
     }
 
     @VisibleForTesting
@@ -303,10 +255,7 @@ class NewMapViewModel @Inject constructor(
      */
     fun onMarkerClick(markerObject: Any?) {
         viewModelScope.launch {
-            when (markerObject) {
-                is Dropoff -> _selectedDropoffId.value = markerObject.order.id
-                is Order -> _openOrder.send(markerObject)
-            }
+            OnMarkerClickAction(markerObject, this@NewMapViewModel)()
         }
     }
 
