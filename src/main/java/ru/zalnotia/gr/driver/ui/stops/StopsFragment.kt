@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import ru.zalnotia.gr.driver.MainGraphDirections
 import ru.zalnotia.gr.driver.R
@@ -24,6 +25,7 @@ import ru.zalnotia.gr.driver.domain.usecases.OnboardingUseCase
 import ru.zalnotia.gr.driver.ui.adapters.StopsAdapter
 import ru.zalnotia.gr.driver.ui.customview.CartwheelProgressBar
 import ru.zalnotia.gr.driver.ui.dialogs.ConfirmDialogFragment
+import ru.zalnotia.gr.driver.ui.dialogs.InfoDialogFragment
 import ru.zalnotia.gr.driver.ui.dialogs.NavigateBottomSheetDialog
 import ru.zalnotia.gr.driver.utils.ClipboardHelper
 import ru.zalnotia.gr.driver.utils.contains
@@ -69,12 +71,12 @@ class StopsFragment : Hilt_StopsFragment() {
         override fun onNavigateClick(stop: Stop) {
             val dialog = NavigateBottomSheetDialog()
                 .setStop(stop)
-                .setOnStartClick { viewModel.onNavigateStartClick(stop) }
-                .setOnDirectionsClick { viewModel.onNavigateDirectionsClick(stop) }
+                .setOnStartClick { viewModel.onStartClick(stop) }
+                .setOnDirectionsClick { viewModel.onDirectionClick(stop) }
 
             // Stops that hold a scheduled item need an extra confirmation. Only a "yes" then opens
             // the navigate sheet.
-            if (stop.stopItems.contains { it.isScheduledStopItem }) {
+            if (stop.stopItems.contains { it.order.isFutureOrder }) {
                 ConfirmDialogFragment()
                     .setTitle(resources.getString(R.string.scheduled_order_confirmation))
                     .setText(resources.getString(R.string.the_order_you_selected_is_scheduled_for_a_future_date))
@@ -88,7 +90,7 @@ class StopsFragment : Hilt_StopsFragment() {
         override fun onAddressLongClick(stop: Stop) {
             // Copying the address goes through the same scheduled-order confirmation as
             // navigation.
-            if (stop.stopItems.contains { it.isScheduledStopItem }) {
+            if (stop.stopItems.contains { it.order.isFutureOrder }) {
                 ConfirmDialogFragment()
                     .setTitle(resources.getString(R.string.scheduled_order_confirmation))
                     .setText(resources.getString(R.string.the_order_you_selected_is_scheduled_for_a_future_date))
@@ -195,7 +197,12 @@ class StopsFragment : Hilt_StopsFragment() {
         binding.noFilteredStopsLayout.root.bindVisibility(viewModel.noFilteredStopsIsVisible)
         binding.errorLayout.details.setOnClickListener {
             // Runs in lifecycleScope, so it is cancelled if the fragment is destroyed first.
-            lifecycleScope.launch { viewModel.onErrorDetailsClick() }
+            lifecycleScope.launch {
+                InfoDialogFragment()
+                    .setTitle(getString(R.string.error_details))
+                    .setText(viewModel.errorDetails.first() ?: getString(R.string.unknown_error))
+                    .show(childFragmentManager, null)
+            }
         }
         binding.pleaseTapOnNewOrders.setOnClickListener {
             findNavController().navigate(MainGraphDirections.actionGoToNewOrdersFragment())
@@ -210,10 +217,12 @@ class StopsFragment : Hilt_StopsFragment() {
             // view model.
             NavigateToPlaceUseCase(
                 requireContext(),
-                destinationLatitude = it.latLng.latitude,
-                destinationLongitude = it.latLng.longitude,
-                destinationAddress = it.address
-            ) { result -> viewModel.onNavigateToPlaceResult(result) }
+                latitude = it.latLng.latitude,
+                longitude = it.latLng.longitude,
+                address = it.address
+            ) {
+                Snackbar.make(binding.root, resources.getString(R.string.something_went_wrong_please_try_again_later), Snackbar.LENGTH_LONG).show()
+            }
         }
     }
 
@@ -256,7 +265,7 @@ class StopsFragment : Hilt_StopsFragment() {
                 }
                 // Null means the adapter has no next-stop title yet, for example when the list is
                 // empty or not loaded.
-                val targetPosition = adapter.getNextStopTitleIndex()
+                val targetPosition = adapter.nextStopTitleIndex
                 Log.d("scrollToNextStopTest", "target position: $targetPosition")
 
                 if (targetPosition != null) {

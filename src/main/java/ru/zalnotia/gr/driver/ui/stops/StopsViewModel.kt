@@ -47,8 +47,8 @@ class StopsViewModel @Inject constructor(
     private val _filteredStops: Flow<List<Stop>?> = _rawStops.combine(_filter) { list, filter ->
         when (filter) {
             StopsFilter.ALL -> list
-            StopsFilter.TODAY -> list?.filter { it.isToday() }
-            StopsFilter.FUTURE -> list?.filter { it.isFuture() }
+            StopsFilter.TODAY -> list?.filter { it.isToday }
+            StopsFilter.FUTURE -> list?.filter { it.isFuture }
         }
     }
 
@@ -70,11 +70,11 @@ class StopsViewModel @Inject constructor(
      * The route-update notice stays hidden while stops are loading.
      */
     val updatingRouteIsVisible: Flow<Boolean> =
-        combine(inconsistentOrdersAndRouteStateDetectorUseCase.getRouteStateIsInconsistent(), _isLoading) { state, loading ->
+        combine(inconsistentOrdersAndRouteStateDetectorUseCase.routeStateIsInconsistent, _isLoading) { state, loading ->
             state && !loading
         }
 
-    private val _driverVisibilityIsOn: Flow<Boolean> = visibilityManager.isVisible()
+    private val _driverVisibilityIsOn: Flow<Boolean> = visibilityManager.isVisible
 
     /**
      * A null list means no successful load yet, so the empty-stops view stays hidden.
@@ -158,14 +158,14 @@ class StopsViewModel @Inject constructor(
         val allOrders = ordersRepository.ordersWithLocalInfo.first()
 
         val ordersWithThisId = getListOrdersByStopOrIdForTransitDropOffUseCase(
-            provideListOrdersOwner = allOrders.orEmpty(), id = orderId
+            listOrders = allOrders.orEmpty(), id = orderId
         )
 
         // Several orders sharing this id are moved together in one bulk request; collecting waits
         // until that flow completes.
         if (ordersWithThisId.size > 1) {
             ordersManipulationUseCase.claimBatchOrders(
-                listOrders = ordersWithThisId,
+                orders = ordersWithThisId,
                 status = OrderStatusBulk.TRANSIT_TO_DROPOFF
             ).collect { }
         } else {
