@@ -33,3 +33,8 @@ internal class BulkCompleteDropOffCollector(
         }
     }
 }
+
+internal fun List<Order>.sendStatusBulkCompleteDropOffCollector(
+    lastOrder: Boolean,
+    viewModel: OrderViewModel
+): FlowCollector<BatchProcessOrdersResult> = BulkCompleteDropOffCollector(viewModel, lastOrder, this)

@@ -14,3 +14,6 @@ internal class BulkOrderTransitionToDropOffCollector(private val viewModel: Orde
         )
     }
 }
+
+internal fun sendAllBulkOrderTransitionCollector(viewModel: OrderViewModel): FlowCollector<BatchProcessOrdersResult> =
+    BulkOrderTransitionToDropOffCollector(viewModel)

@@ -10,3 +10,5 @@ internal object BulkPickupDropoffStopPredicate: (Stop) -> Boolean {
         return stop.type == Stop.Type.DROPOFF
     }
 }
+
+internal val currentStopIndexAtBulkDropoffPredicate: (Stop) -> Boolean = BulkPickupDropoffStopPredicate

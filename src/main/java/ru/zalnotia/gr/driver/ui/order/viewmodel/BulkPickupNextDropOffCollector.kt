@@ -27,3 +27,6 @@ internal class BulkPickupNextDropOffCollector(
         }
     }
 }
+
+internal fun Stop.navigateToNextDropOffAfterBulkPickupCollector(viewModel: OrderViewModel): FlowCollector<BatchProcessOrdersResult> =
+    BulkPickupNextDropOffCollector(viewModel, this)

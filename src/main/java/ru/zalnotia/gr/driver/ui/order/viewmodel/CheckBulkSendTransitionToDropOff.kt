@@ -13,3 +13,9 @@ internal class CheckBulkSendTransitionToDropOff(private val listOrder: List<Orde
         return listOrderAwaitDropoff?.size != listOrder.size
     }
 }
+
+/**
+ * Waits while the orders of the bulk pickup are not all AT_PICKUP in the given list.
+ */
+internal val List<Order>.bulkTransitionCondition: suspend (List<Order>?) -> Boolean
+    get() = CheckBulkSendTransitionToDropOff(this)::invoke

@@ -9,7 +9,7 @@ private class CompletePickupOneOrderCollector(
     private val model: OrderViewModel,
     private val order: Order,
     private val currentStops: List<Stop>,
-    private val currentPickupStop: Stop
+    private val currentPickupStop: Stop?
 ) : FlowCollector<OrdersManipulationUseCase.Result> {
 
 
@@ -43,3 +43,9 @@ private class CompletePickupOneOrderCollector(
 
 
 }
+
+internal fun Order.completePickupsOneOrdersCollector(
+    viewModel: OrderViewModel,
+    stops: List<Stop>,
+    currentStop: Stop?
+): FlowCollector<OrdersManipulationUseCase.Result> = CompletePickupOneOrderCollector(viewModel, this, stops, currentStop)

@@ -27,3 +27,6 @@ private class CompletePickupsBulkOrdersCollector(private val model: OrderViewMod
         }
     }
 }
+
+internal fun List<Order>.completePickupsBulkOrdersCollector(viewModel: OrderViewModel): FlowCollector<BatchProcessOrdersResult> =
+    CompletePickupsBulkOrdersCollector(viewModel, this)

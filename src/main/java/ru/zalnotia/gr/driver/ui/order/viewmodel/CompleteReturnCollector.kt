@@ -33,3 +33,6 @@ private class CompleteReturnCollector(
         }
     }
 }
+
+internal fun Order.completeReturnCollector(viewModel: OrderViewModel): FlowCollector<OrdersManipulationUseCase.Result> =
+    CompleteReturnCollector(viewModel, this)

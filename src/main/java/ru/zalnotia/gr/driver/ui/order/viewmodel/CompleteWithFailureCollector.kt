@@ -32,3 +32,8 @@ private class CompleteWithFailureCollector(
         }
     }
 }
+
+internal fun Order.completeWithFailure(
+    viewModel: OrderViewModel,
+    onOk: (() -> Unit)?
+): FlowCollector<OrdersManipulationUseCase.Result> = CompleteWithFailureCollector(viewModel, this, onOk)

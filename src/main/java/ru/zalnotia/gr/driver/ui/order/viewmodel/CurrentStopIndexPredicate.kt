@@ -10,3 +10,6 @@ internal class CurrentStopIndexPredicate(private val order: Order) : (Stop) -> B
         return stop.type == Stop.Type.PICKUP && stop.stopItems.contains { it.order.id == order.id }
     }
 }
+
+internal val Order.currentStopIndexPredicate: (Stop) -> Boolean
+    get() = CurrentStopIndexPredicate(this)

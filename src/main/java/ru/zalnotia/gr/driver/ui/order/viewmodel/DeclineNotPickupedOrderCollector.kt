@@ -48,3 +48,6 @@ internal class DeclineNotPickupedOrderCollector(
         }
     }
 }
+
+internal fun Order.declineResultCollector(viewModel: OrderViewModel): FlowCollector<OrdersManipulationUseCase.Result> =
+    DeclineNotPickupedOrderCollector(viewModel, this)

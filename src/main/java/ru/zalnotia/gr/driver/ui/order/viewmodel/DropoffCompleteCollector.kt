@@ -55,3 +55,8 @@ internal class DropoffCompleteCollector(
         }
     }
 }
+
+internal fun Order.doCompleteDropoffSingleCollector(
+    isLastOrder: Boolean,
+    viewModel: OrderViewModel
+): FlowCollector<OrdersManipulationUseCase.Result> = DropoffCompleteCollector(viewModel, isLastOrder, this)

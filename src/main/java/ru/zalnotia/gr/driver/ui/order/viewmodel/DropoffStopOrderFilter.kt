@@ -11,3 +11,5 @@ internal class DropoffStopOrderFilter(private val order: Order?) : (StopItem) ->
         return stopItem.order.id == order?.id
     }
 }
+
+internal fun dropoffStopMatchPredicate(order: Order?): (StopItem) -> Boolean = DropoffStopOrderFilter(order)

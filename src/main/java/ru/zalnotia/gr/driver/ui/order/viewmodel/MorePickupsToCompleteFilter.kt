@@ -10,3 +10,6 @@ internal class MorePickupsToCompleteFilter(private val order: Order) : (StopItem
         return it.order.status != OrderStatus.PICKED_UP && it.order.id != order.id
     }
 }
+
+internal val Order.morePickupsToCompleteAtTheStopPredicate: (StopItem) -> Boolean
+    get() = MorePickupsToCompleteFilter(this)

@@ -29,3 +29,5 @@ internal class OpenOrderChatAction(private val viewModel: OrderViewModel) {
         }
     }
 }
+
+internal fun openOrderChatAction(viewModel: OrderViewModel): suspend () -> Unit = OpenOrderChatAction(viewModel)::invoke

@@ -23,3 +23,9 @@ class OrderByIdMapFlow(
         )
     }
 }
+
+/**
+ * The order with the screen's id, taken from every list of orders.
+ */
+internal fun Flow<List<Order>?>.ordersFlowMap(viewModel: OrderViewModel): Flow<Order?> =
+    OrderByIdMapFlow(this, viewModel)

@@ -50,32 +50,32 @@ import ru.zalnotia.gr.driver.utils.trySuspendAndRecordException
 class OrderViewModel @Inject constructor(
     private val ordersRepository: OrdersRepository,
     savedStateHandle: SavedStateHandle,
-    private val ordersManipulationUseCase: OrdersManipulationUseCase,
+    internal val ordersManipulationUseCase: OrdersManipulationUseCase,
     private val orderActionsUseCase: OrderActionsUseCase,
     getCustomerAgeIsOkToTakeLiquorUseCase: GetCustomerAgeIsOkToTakeLiquorUseCase,
-    private val driverProfileUseCase: DriverProfileUseCase,
+    internal val driverProfileUseCase: DriverProfileUseCase,
     getDropoffActionsUseCase: GetDropoffActionsUseCase,
     getMenuForOrderUseCase: GetMenuForOrderUseCase,
     visibilityManager: VisibilityManager,
     getPickupActionsUseCase: GetPickupActionsUseCase,
-    private val sendbirdChatManager: SendbirdChatManager,
-    private val internetStateUseCase: InternetStateUseCase,
+    internal val sendbirdChatManager: SendbirdChatManager,
+    internal val internetStateUseCase: InternetStateUseCase,
     private val userInfoRepository: UserInfoRepository,
-    private val getNeedRateTheAppUseCase: GetNeedRateTheAppUseCase,
+    internal val getNeedRateTheAppUseCase: GetNeedRateTheAppUseCase,
     private val sendHelpUsImproveCommentsUseCase: SendHelpUsImproveCommentsUseCase,
-    private val clearOrderCustomSelectionForPickupUseCase: ClearOrderCustomSelectionForPickupUseCase,
+    internal val clearOrderCustomSelectionForPickupUseCase: ClearOrderCustomSelectionForPickupUseCase,
     private val getListNotActionsOrdersForPickUpUseCase: GetListNotActionsOrdersForPickUpUseCase,
     private val getFullSendStatusDropOffUseCase: GetFullSendStatusDropOffUseCase,
     private val getListOrdersByStopOrIdForTransitDropOffUseCase: GetListOrdersByStopOrIdForTransitDropOffUseCase,
     private val getResultBulkCompleteDropOffUseCase: GetResultBulkCompleteDropOffUseCase,
 ) : ViewModel() {
-    private val args = OrderFragmentArgs.fromSavedStateHandle(savedStateHandle)
+    internal val args = OrderFragmentArgs.fromSavedStateHandle(savedStateHandle)
 
     /**
      * Emits null when the order is not available. Each action below reads the latest value with
      * first() and stops when it is null.
      */
-    private val _order = ordersRepository.ordersWithLocalInfo.ordersFlowMap(this)
+    internal val _order = ordersRepository.ordersWithLocalInfo.ordersFlowMap(this)
 
     val order = _order.asLiveData()
 
@@ -150,9 +150,9 @@ class OrderViewModel @Inject constructor(
         ordersManipulationUseCase
     )
 
-    private var orderIsExist = false
+    internal var orderIsExist = false
 
-    private var orderIsCompleted = false
+    internal var orderIsCompleted = false
 
     data class NavigateToPlaceInfo(val latitude: Double, val longitude: Double, val address: String)
 
@@ -178,7 +178,7 @@ class OrderViewModel @Inject constructor(
      * Uses the order of the first stop item, so a stop with no items throws. Pickup goes to the
      * restaurant's coordinates and dropoff to the order's own.
      */
-    private fun getNavigateToPlaceInfo(stop: Stop): NavigateToPlaceInfo {
+    internal fun getNavigateToPlaceInfo(stop: Stop): NavigateToPlaceInfo {
         val order = stop.stopItems[0].order
         return when (stop.type) {
             Stop.Type.PICKUP -> {
@@ -266,8 +266,8 @@ class OrderViewModel @Inject constructor(
                         is OrderActionsUseCase.BarcodeVerifyEventResult.Error -> {
                             events.connectionErrorEvent.send(
                                 OrderViewModelEvents.ConnectionErrorEventParams(
-                                    isNetworkError = internetStateUseCase.getInternetIsAvailable,
-                                    throwable = result.error
+                                    internetIsAvailable = internetStateUseCase.getInternetIsAvailable,
+                                    error = result.error
                                 )
                             )
                         }
@@ -348,8 +348,8 @@ class OrderViewModel @Inject constructor(
 
         // filter
         val sortlistOpenOrderID =
-            listOpenOrderID.filterListOrdersByPickUpFiveMinutesDate(
-                currentDate = currentOrder.dateAsDate
+            filterListOrdersByPickUpFiveMinutesDate(
+                listOpenOrderID, currentOrder.dateAsDate
             )
 
         // filter
@@ -372,15 +372,15 @@ class OrderViewModel @Inject constructor(
     fun completePickupsBulkOrders(listOrders: List<Order>) {
         viewModelScope.launch(Dispatchers.IO) {
             ordersManipulationUseCase.claimBatchOrders(
-                batchData = listOrders,
-                statusOrder = OrderStatusBulk.PICKED_UP
+                orders = listOrders,
+                status = OrderStatusBulk.PICKED_UP
             ).collect(listOrders.completePickupsBulkOrdersCollector(viewModel = this@OrderViewModel))
         }
     }
 
     // После Bulk Pickups
     // Переводим на следующую точку
-    private fun checkBulkSendTransitionToDropOff(listOrder: List<Order>) {
+    internal fun checkBulkSendTransitionToDropOff(listOrder: List<Order>) {
         // collect() returns at the first emission where bulkTransitionCondition is false. Until
         // then this coroutine waits, and it can wait until viewModelScope is cancelled.
         viewModelScope.launch {
@@ -410,15 +410,15 @@ class OrderViewModel @Inject constructor(
     private fun sendAllBulkOrderTransitionToDropOff(listOrders: List<Order>) {
         viewModelScope.launch(Dispatchers.IO) {
             ordersManipulationUseCase.claimBatchOrders(
-                batchData = listOrders,
-                statusOrder = OrderStatusBulk.TRANSIT_TO_DROPOFF
+                orders = listOrders,
+                status = OrderStatusBulk.TRANSIT_TO_DROPOFF
             ).collect(
                 sendAllBulkOrderTransitionCollector(viewModel = this@OrderViewModel)
             )
         }
     }
 
-    private suspend fun processSuccessedCompletePickup(
+    internal suspend fun processSuccessedCompletePickup(
         order: Order,
         stops: List<Stop>,
         currentStop: Stop?
@@ -470,7 +470,7 @@ class OrderViewModel @Inject constructor(
                 order = order,
                 returnReason = ReturnReason.CUSTOMER_IS_LESS_THAN_21_YO,
                 comments = "",
-                returnFromOrderComplete = false
+                inProgress = false
             ).collect(order.completeReturnCollector(viewModel = this@OrderViewModel))
         }
     }
@@ -521,8 +521,8 @@ class OrderViewModel @Inject constructor(
                         is OrderActionsUseCase.BarcodeVerifyEventResult.Error -> {
                             events.connectionErrorEvent.send(
                                 OrderViewModelEvents.ConnectionErrorEventParams(
-                                    isNetworkError = internetStateUseCase.getInternetIsAvailable,
-                                    throwable = result.error
+                                    internetIsAvailable = internetStateUseCase.getInternetIsAvailable,
+                                    error = result.error
                                 )
                             )
                             // Unlike pickup, only a failed retry stops the attempt. On success,
@@ -557,7 +557,7 @@ class OrderViewModel @Inject constructor(
         }
     }
 
-    private fun sendStatusInTransitToDropOff(id: String) {
+    internal fun sendStatusInTransitToDropOff(id: String) {
         viewModelScope.launch(Dispatchers.IO) {
             val ordersList = ordersRepository.ordersWithLocalInfo.first() ?: emptyList()
 
@@ -571,8 +571,8 @@ class OrderViewModel @Inject constructor(
                 ordersManipulationUseCase.inTransitSync(id)
             } else {
                 ordersManipulationUseCase.claimBatchOrders(
-                    batchData = orderList,
-                    statusOrder = OrderStatusBulk.TRANSIT_TO_DROPOFF
+                    orders = orderList,
+                    status = OrderStatusBulk.TRANSIT_TO_DROPOFF
                 ).collect(
                     UseCaseResultCollector(
                         onSuccess = { data ->
@@ -689,7 +689,7 @@ class OrderViewModel @Inject constructor(
                 is GetResultBulkCompleteDropOffUseCase.Result.Success -> {
                     events.bulkDropoffEvent.send(
                         OrderViewModelEvents.BulkDropoffEventParams(
-                            listOrder = result.listOrder,
+                            orders = result.listOrder,
                             order = order
                         )
                     )

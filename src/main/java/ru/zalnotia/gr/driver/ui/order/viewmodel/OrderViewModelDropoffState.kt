@@ -41,7 +41,7 @@ class OrderViewModelDropoffState(
     ) { order, uploadActionInProgress, needReturn ->
         getDropoffActionsUseCase.invoke(
             order = order,
-            uploadActionInProgress = uploadActionInProgress,
+            uploadInProgress = uploadActionInProgress,
             needReturn = needReturn,
         )
     }
@@ -101,7 +101,7 @@ class OrderViewModelDropoffState(
                 returnOrderIsVisible ||
                 contactlessDeliveryIsVisible
         }
-    val completeDropoffIsVisible = combine(order, visibilityManager.isVisible()) { order, isVisible ->
+    val completeDropoffIsVisible = combine(order, visibilityManager.isVisible) { order, isVisible ->
         order?.status == OrderStatus.PICKED_UP && isVisible
     }
     val buttonsGroupIsVisible = combine(

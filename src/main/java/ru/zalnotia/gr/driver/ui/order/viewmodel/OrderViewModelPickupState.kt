@@ -62,7 +62,7 @@ class OrderViewModelPickupState(
     val completePickupIsVisible = combine(
         order,
         mainState.returnInProgress,
-        visibilityManager.isVisible()
+        visibilityManager.isVisible
         ) { order, returnInProgress, isVisible ->
         ((order != null && order.pickupIsComplete.not()) || returnInProgress) && isVisible
     }

@@ -10,3 +10,5 @@ internal object PickupDropoffStopPredicate : (Stop) -> Boolean {
         return stop.type == Stop.Type.DROPOFF
     }
 }
+
+internal val currentStopIndexAtDropoffPredicate: (Stop) -> Boolean = PickupDropoffStopPredicate

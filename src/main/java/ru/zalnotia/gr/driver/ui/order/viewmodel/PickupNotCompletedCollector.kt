@@ -25,3 +25,6 @@ internal class PickupNotCompletedCollector(
         }
     }
 }
+
+internal fun Order.pickupNotCompletedCollector(viewModel: OrderViewModel): FlowCollector<OrdersManipulationUseCase.Result> =
+    PickupNotCompletedCollector(viewModel, this)

@@ -11,3 +11,5 @@ internal class PickupStopPredicate(private val order: Order?) : (StopItem) -> Bo
         return it.order.id == order?.id
     }
 }
+
+internal fun pickupStopMatchPredicate(order: Order?): (StopItem) -> Boolean = PickupStopPredicate(order)

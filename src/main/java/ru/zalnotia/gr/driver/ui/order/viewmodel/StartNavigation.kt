@@ -22,3 +22,5 @@ internal suspend fun OrderViewModel.startNavigation(stop: Stop){
     // Sent after the status updates, for every stop type.
     events.navigateToPlaceEvent.send(getNavigateToPlaceInfo(stop))
 }
+
+internal suspend fun Stop.onStartNavigationClickAction(viewModel: OrderViewModel) = viewModel.startNavigation(this)
