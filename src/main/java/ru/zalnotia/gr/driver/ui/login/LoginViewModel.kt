@@ -1,5 +1,6 @@
 package ru.zalnotia.gr.driver.ui.login
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -19,6 +20,7 @@ import ru.zalnotia.gr.driver.managers.LoginManager
 import ru.zalnotia.gr.driver.repositories.OrdersRepository
 import ru.zalnotia.gr.driver.repositories.UserInfoRepository
 
+@HiltViewModel
 class LoginViewModel @Inject constructor(
     private val loginManager: LoginManager,
     userInfoRepository: UserInfoRepository,
@@ -50,20 +52,20 @@ class LoginViewModel @Inject constructor(
      * A blank hardcoded name means the user must type the company; otherwise the field is hidden
      * and the hardcoded name is used.
      */
-    private val useCompanyField = whiteLabelParamsUseCase.hardcodedCompanyName.isBlank()
+    private val useCompanyField = whiteLabelParamsUseCase.getHardcodedCompanyName().isBlank()
     val companyFieldIsVisible = MutableStateFlow(useCompanyField)
 
-    val signUpButtonIsVisible = MutableStateFlow(whiteLabelParamsUseCase.signUpLink.isNotBlank())
-    val signUpButtonLink = MutableStateFlow(whiteLabelParamsUseCase.signUpLink)
-    val signUpButtonName = MutableStateFlow(whiteLabelParamsUseCase.signUpButtonName)
-    val termsOfServiceLink = MutableStateFlow(whiteLabelParamsUseCase.termsOfServiceLink)
+    val signUpButtonIsVisible = MutableStateFlow(whiteLabelParamsUseCase.getSignUpLink().isNotBlank())
+    val signUpButtonLink = MutableStateFlow(whiteLabelParamsUseCase.getSignUpLink())
+    val signUpButtonName = MutableStateFlow(whiteLabelParamsUseCase.getSignUpButtonName())
+    val termsOfServiceLink = MutableStateFlow(whiteLabelParamsUseCase.getTermsOfServiceLink())
 
     val loginButtonIsActive: Flow<Boolean> = _isLoading.map { !it }
 
     fun login() {
         viewModelScope.launch {
             val userCompany = if (useCompanyField) company.value
-            else whiteLabelParamsUseCase.hardcodedCompanyName
+            else whiteLabelParamsUseCase.getHardcodedCompanyName()
 
             // Checks run in field order, so only the first empty field is reported per attempt.
             if (userCompany.isBlank()) {
