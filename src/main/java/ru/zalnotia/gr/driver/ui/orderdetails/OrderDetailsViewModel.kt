@@ -66,7 +66,7 @@ class OrderDetailsViewModel @Inject constructor(
                 val order = orders?.find { it.id == args.orderId }
                 if (args.checkingIsEnabled) {
                     // An order with no items counts as fully checked.
-                    order?.orderItems?.count { item -> item.isChecked } == order?.orderItems?.size
+                    order != null && order.orderItems?.count { item -> item.isChecked } == order.orderItems?.size
                 } else false
             }
             .asLiveData()

@@ -98,7 +98,7 @@ class OrderFragment : Hilt_OrderFragment(), SignatureFragment.Listener {
         OrderFragmentEvents(
             context = requireContext(),
             navController = findNavController(),
-            childFragmentManager = childFragmentManager,
+            fragmentManager = childFragmentManager,
             lifecycleScope = lifecycleScope,
             binding = binding,
             viewModel = viewModel,
@@ -120,8 +120,8 @@ class OrderFragment : Hilt_OrderFragment(), SignatureFragment.Listener {
                     context = requireContext(),
                     viewModel = viewModel,
                     navController = findNavController(),
-                    childFragmentManager = childFragmentManager,
-                    lifecycleScope = lifecycleScope
+                    fragmentManager = childFragmentManager,
+                    scope = lifecycleScope
                 )
                 // A null number shows the title with an empty suffix, and then no
                 // copy-on-long-click listener is set.
@@ -141,14 +141,12 @@ class OrderFragment : Hilt_OrderFragment(), SignatureFragment.Listener {
             // Highlighting is on only for RequiredActionsNotCompleted; any other state, including
             // null, turns it off.
             observe(viewModel.pickupState.requiredActionsStateWhenTryToComplete) {
-                pickupActionsAdapter.setTryClosedButNotAllRequiredDone(
+                pickupActionsAdapter.tryClosedButNotAllRequiredDone =
                     it is RequiredActionsStateWhenTryToComplete.RequiredActionsNotCompleted
-                )
             }
             observe(viewModel.dropoffState.requiredActionsStateWhenTryToComplete) {
-                dropoffActionsAdapter.setTryClosedButNotAllRequiredDone(
+                dropoffActionsAdapter.tryClosedButNotAllRequiredDone =
                     it is RequiredActionsStateWhenTryToComplete.RequiredActionsNotCompleted
-                )
             }
             // The click listener captures this emission's menuState and is replaced on each
             // emission. The menu is built at click time from the latest state.

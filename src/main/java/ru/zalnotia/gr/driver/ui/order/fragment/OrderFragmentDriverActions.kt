@@ -121,7 +121,7 @@ class OrderFragmentDriverActions(private val order: Order,
         CustomSelectionBottomSheetDialogFragment()
             .init(action.info.title,
                 action.info.options,
-                selectedId = order.localInfo?.customSelectionForPickup
+                currentSelection = order.localInfo?.customSelectionForPickup
             )
             .setOnOkClick { viewModel.sendCustomSelectionForPickup(it) }.show(fragmentManager, null)
     }

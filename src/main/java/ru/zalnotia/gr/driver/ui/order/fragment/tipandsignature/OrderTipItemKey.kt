@@ -3,7 +3,7 @@ package ru.zalnotia.gr.driver.ui.order.fragment.tipandsignature
 class OrderTipItemKey(
     private val key: (item: Any) -> Any,
     private val items: List<TipAndSignatureState.Option>
-) : (index: Int) -> Any {
+) : (Int) -> Any {
     /**
      * The index must lie within items, otherwise the list lookup throws.
      */

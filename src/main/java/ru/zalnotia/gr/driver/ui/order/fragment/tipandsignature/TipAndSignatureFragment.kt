@@ -42,9 +42,9 @@ class TipAndSignatureFragment : Hilt_TipAndSignatureFragment() {
                 state?.let {
                     CartwheelTheme {
                         TipAndSignatureView(
-                            uiModel = it,
+                            state = it,
                             onBackClick = { findNavController().popBackStack() },
-                            onOptionClick = viewModel::onOptionClick,
+                            onOptionCLick = viewModel::onOptionClick,
                             onConfirmClick = { signatureBitmap ->
                                 val resizedBitmap = GetPhotoHelper(requireContext())
                                     .resizeImage(signatureBitmap, 1000)

@@ -196,8 +196,8 @@ fun TipAndSignatureView(
     if (state.customAmountDialogIsVisible) {
         CustomTipDialogView(
             currencyUnit = state.currencyUnit,
-            onCloseDialog = onCloseCustomAmountDialog,
-            onEnterAmount = onEnterCustomAmount,
+            onDismiss = onCloseCustomAmountDialog,
+            onOkClick = onEnterCustomAmount,
         )
     }
 }
@@ -324,15 +324,15 @@ private fun Preview() {
                     Option(
                         title = "0",
                         type = OptionType.PERCENTAGE,
-                        value = 0.0,
+                        id = "", amount = 0.0,
                         isSelected = false,
                         amountTitle = "$0",
                         isMostTipped = false
                     ),
                     Option(
                         title = "15.0",
-                        type = OptionType.FIXED,
-                        value = 15.0,
+                        type = OptionType.PERCENTAGE,
+                        id = "", amount = 15.0,
                         isSelected = true,
                         amountTitle = null,
                         isMostTipped = true
@@ -340,7 +340,7 @@ private fun Preview() {
                     Option(
                         title = "20",
                         type = OptionType.PERCENTAGE,
-                        value = 20.0,
+                        id = "", amount = 20.0,
                         isSelected = false,
                         amountTitle = "$0.18",
                         isMostTipped = false
@@ -348,7 +348,7 @@ private fun Preview() {
                     Option(
                         title = "25",
                         type = OptionType.PERCENTAGE,
-                        value = 25.0,
+                        id = "", amount = 25.0,
                         isSelected = false,
                         amountTitle = "$4.72",
                         isMostTipped = false
@@ -356,7 +356,7 @@ private fun Preview() {
                     Option(
                         title = "Custom",
                         type = OptionType.CUSTOM,
-                        value = null,
+                        id = "", amount = null,
                         isSelected = false,
                         amountTitle = null,
                         isMostTipped = false

@@ -14,55 +14,54 @@ fun TipAndSignatureViewLambda2() {
     // Only the state matters here; all five callbacks are no-ops, so taps do nothing.
     TipAndSignatureView(
         state = TipAndSignatureState(
-            amount = "$ 35.00",
-            options = listOf(
+            subtotal = "$ 35.00",
+            optionList = listOf(
                 Option(
                     id = "",
                     title = "No Tip",
                     amount = null,
-                    description = null,
+                    amountTitle = null,
                     isSelected = false,
-                    isPopular = false,
+                    isMostTipped = false,
                     type = OptionType.NO_TIP
                 ),
                 Option(
                     id = "",
                     title = "18%",
-                    amount = "$6.30",
-                    description = null,
+                    amount = 6.30,
+                    amountTitle = null,
                     isSelected = false,
-                    isPopular = false,
+                    isMostTipped = false,
                     type = OptionType.PERCENTAGE
                 ),
                 Option(
                     id = "",
                     title = "20%",
-                    amount = "$6.30",
-                    description = null,
+                    amount = 6.30,
+                    amountTitle = null,
                     isSelected = true,
-                    isPopular = false,
+                    isMostTipped = false,
                     type = OptionType.PERCENTAGE
                 ),
                 Option(
                     id = "",
                     title = "25%",
-                    amount = "$6.30",
-                    description = null,
+                    amount = 6.30,
+                    amountTitle = null,
                     isSelected = false,
-                    isPopular = true,
+                    isMostTipped = true,
                     type = OptionType.PERCENTAGE
                 ),
                 Option(
                     id = "",
                     title = "Custom",
                     amount = null,
-                    description = null,
+                    amountTitle = null,
                     isSelected = false,
-                    isPopular = false,
+                    isMostTipped = false,
                     type = OptionType.CUSTOM
                 ),
             ),
-            isLoading = false
         ),
         {},
         {},

@@ -84,14 +84,14 @@ class TipAndSignatureViewModel @Inject constructor(
             )}"
         }
         TipAndSignatureState(
-            title = sum,
+            subtotal = sum,
             optionList = getOptions(
                 selectedItemId = localState.selectedItemId,
                 order = order,
                 settings = settings,
                 localState = localState,
             ),
-            currencyUnitTitle = settings?.currencyUnit?.value ?: CurrencyUnit.DEFAULT_UNIT.value,
+            currencyUnit = settings?.currencyUnit?.value ?: CurrencyUnit.DEFAULT_UNIT.value,
             customAmountDialogIsVisible = localState.customAmountDialogIsVisible,
             customAmount = localState.customAmount
         )
@@ -125,8 +125,10 @@ class TipAndSignatureViewModel @Inject constructor(
             TipAndSignatureState.Option(
                 id = NO_TIP_ID,
                 title = "No tip",
+                amountTitle = null,
+                amount = null,
                 isSelected = selectedItemId == NO_TIP_ID,
-                defaultRecommendation = false,
+                isMostTipped = false,
                 type = TipAndSignatureState.OptionType.NO_TIP,
             ),
         ) + (if (order.subtotal != null && settings != null && settings.tipEntrySettings?.options != null) {
@@ -137,13 +139,13 @@ class TipAndSignatureViewModel @Inject constructor(
                 TipAndSignatureState.Option(
                     id = index.toString(),
                     title = it.percentage.roundToInt().toString() + "%",
-                    sum = "${settings.currencyUnit.value} ${roundWithZeroes(
+                    amountTitle = "${settings.currencyUnit.value} ${roundWithZeroes(
                         amount,
                         2
                     )}",
                     amount = amount,
                     isSelected = selectedItemId == index.toString(),
-                    defaultRecommendation = it.isDefault,
+                    isMostTipped = it.isDefault,
                     type = TipAndSignatureState.OptionType.PERCENTAGE,
                 )
             }
@@ -151,14 +153,14 @@ class TipAndSignatureViewModel @Inject constructor(
             TipAndSignatureState.Option(
                 id = CUSTOM_ID,
                 title = "Custom",
-                sum = (localState.customAmount?.let {
+                amountTitle = (localState.customAmount?.let {
                     "${settings?.currencyUnit?.value} ${roundWithZeroes(
                         localState.customAmount, 2
                     )}"
                 }),
                 amount = localState.customAmount,
                 isSelected = selectedItemId == CUSTOM_ID,
-                defaultRecommendation = false,
+                isMostTipped = false,
                 type = TipAndSignatureState.OptionType.CUSTOM,
             )
         )
@@ -192,7 +194,7 @@ class TipAndSignatureViewModel @Inject constructor(
             }
             orderActionsUseCase.uploadSignature(
                 orderId = order.id,
-                image = bitmap
+                bitmap = bitmap
             )
             _event.emit(TipAndSignatureEvent.Close)
         }
