@@ -1,5 +1,6 @@
 package ru.zalnotia.gr.driver.ui.stops
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
@@ -26,6 +27,7 @@ import ru.zalnotia.gr.driver.repositories.OrdersRepository
 import ru.zalnotia.gr.driver.utils.LoadingState
 import ru.zalnotia.gr.driver.utils.leaveOnlySuccess
 
+@HiltViewModel
 class StopsViewModel @Inject constructor(
     private val ordersRepository: OrdersRepository,
     private val ordersManipulationUseCase: OrdersManipulationUseCase,
@@ -45,8 +47,8 @@ class StopsViewModel @Inject constructor(
     private val _filteredStops: Flow<List<Stop>?> = _rawStops.combine(_filter) { list, filter ->
         when (filter) {
             StopsFilter.ALL -> list
-            StopsFilter.TODAY -> list?.filter { it.isToday() }
-            StopsFilter.FUTURE -> list?.filter { it.isFuture() }
+            StopsFilter.TODAY -> list?.filter { it.isToday }
+            StopsFilter.FUTURE -> list?.filter { it.isFuture }
         }
     }
 
@@ -68,11 +70,11 @@ class StopsViewModel @Inject constructor(
      * The route-update notice stays hidden while stops are loading.
      */
     val updatingRouteIsVisible: Flow<Boolean> =
-        combine(inconsistentOrdersAndRouteStateDetectorUseCase.getRouteStateIsInconsistent(), _isLoading) { state, loading ->
+        combine(inconsistentOrdersAndRouteStateDetectorUseCase.routeStateIsInconsistent, _isLoading) { state, loading ->
             state && !loading
         }
 
-    private val _driverVisibilityIsOn: Flow<Boolean> = visibilityManager.isVisible()
+    private val _driverVisibilityIsOn: Flow<Boolean> = visibilityManager.isVisible
 
     /**
      * A null list means no successful load yet, so the empty-stops view stays hidden.
@@ -156,14 +158,14 @@ class StopsViewModel @Inject constructor(
         val allOrders = ordersRepository.ordersWithLocalInfo.first()
 
         val ordersWithThisId = getListOrdersByStopOrIdForTransitDropOffUseCase(
-            provideListOrdersOwner = allOrders.orEmpty(), id = orderId
+            listOrders = allOrders.orEmpty(), id = orderId
         )
 
         // Several orders sharing this id are moved together in one bulk request; collecting waits
         // until that flow completes.
         if (ordersWithThisId.size > 1) {
             ordersManipulationUseCase.claimBatchOrders(
-                listOrders = ordersWithThisId,
+                orders = ordersWithThisId,
                 status = OrderStatusBulk.TRANSIT_TO_DROPOFF
             ).collect { }
         } else {

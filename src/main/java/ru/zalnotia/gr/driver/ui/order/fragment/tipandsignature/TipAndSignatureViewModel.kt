@@ -1,5 +1,6 @@
 package ru.zalnotia.gr.driver.ui.order.fragment.tipandsignature
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.graphics.Bitmap
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -27,6 +28,7 @@ import ru.zalnotia.gr.driver.utils.indexOfFirstOrNull
 import ru.zalnotia.gr.driver.utils.round
 import ru.zalnotia.gr.driver.utils.roundWithZeroes
 
+@HiltViewModel
 class TipAndSignatureViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     ordersRepository: OrdersRepository,
@@ -82,14 +84,14 @@ class TipAndSignatureViewModel @Inject constructor(
             )}"
         }
         TipAndSignatureState(
-            title = sum,
+            subtotal = sum,
             optionList = getOptions(
                 selectedItemId = localState.selectedItemId,
                 order = order,
                 settings = settings,
                 localState = localState,
             ),
-            currencyUnitTitle = settings?.currencyUnit?.value ?: CurrencyUnit.DEFAULT_UNIT.value,
+            currencyUnit = settings?.currencyUnit?.value ?: CurrencyUnit.DEFAULT_UNIT.value,
             customAmountDialogIsVisible = localState.customAmountDialogIsVisible,
             customAmount = localState.customAmount
         )
@@ -123,8 +125,10 @@ class TipAndSignatureViewModel @Inject constructor(
             TipAndSignatureState.Option(
                 id = NO_TIP_ID,
                 title = "No tip",
+                amountTitle = null,
+                amount = null,
                 isSelected = selectedItemId == NO_TIP_ID,
-                defaultRecommendation = false,
+                isMostTipped = false,
                 type = TipAndSignatureState.OptionType.NO_TIP,
             ),
         ) + (if (order.subtotal != null && settings != null && settings.tipEntrySettings?.options != null) {
@@ -135,13 +139,13 @@ class TipAndSignatureViewModel @Inject constructor(
                 TipAndSignatureState.Option(
                     id = index.toString(),
                     title = it.percentage.roundToInt().toString() + "%",
-                    sum = "${settings.currencyUnit.value} ${roundWithZeroes(
+                    amountTitle = "${settings.currencyUnit.value} ${roundWithZeroes(
                         amount,
                         2
                     )}",
                     amount = amount,
                     isSelected = selectedItemId == index.toString(),
-                    defaultRecommendation = it.isDefault,
+                    isMostTipped = it.isDefault,
                     type = TipAndSignatureState.OptionType.PERCENTAGE,
                 )
             }
@@ -149,14 +153,14 @@ class TipAndSignatureViewModel @Inject constructor(
             TipAndSignatureState.Option(
                 id = CUSTOM_ID,
                 title = "Custom",
-                sum = (localState.customAmount?.let {
+                amountTitle = (localState.customAmount?.let {
                     "${settings?.currencyUnit?.value} ${roundWithZeroes(
                         localState.customAmount, 2
                     )}"
                 }),
                 amount = localState.customAmount,
                 isSelected = selectedItemId == CUSTOM_ID,
-                defaultRecommendation = false,
+                isMostTipped = false,
                 type = TipAndSignatureState.OptionType.CUSTOM,
             )
         )
@@ -190,7 +194,7 @@ class TipAndSignatureViewModel @Inject constructor(
             }
             orderActionsUseCase.uploadSignature(
                 orderId = order.id,
-                image = bitmap
+                bitmap = bitmap
             )
             _event.emit(TipAndSignatureEvent.Close)
         }
