@@ -142,7 +142,7 @@ class SendbirdChatManager(
         val settingsScope = CoroutineScope(Dispatchers.Main + SupervisorJob())
         connectJob = settingsScope.launch {
             if (refreshChatToken()) {
-                getSettingsUseCase.serverSettings.collect(ConnectSettingsCollector(settingsScope, this@SendbirdChatManager))
+                getSettingsUseCase.getServerSettings().collect(ConnectSettingsCollector(settingsScope, this@SendbirdChatManager))
             }
         }
     }

@@ -45,7 +45,7 @@ class GetOrderMenuUseCase constructor(
                             .setOnYesClickAction {
                                 viewModel.declineNotPickupedOrder()
                             }
-                            .show(fragmentManager, null)
+                            .show(parentFragmentManager, null)
                     }
                 } else {
                     addAction(
@@ -55,7 +55,7 @@ class GetOrderMenuUseCase constructor(
                             .setOnConfirmAction { returnReason, comments ->
                                 viewModel.completeWithFailure(returnReason, comments) {}
                             }
-                            .show(fragmentManager, null)
+                            .show(parentFragmentManager, null)
 
                     }
                     addAction(
@@ -68,7 +68,7 @@ class GetOrderMenuUseCase constructor(
                             .setOnYesClickAction {
                                 viewModel.pickupNotCompleted()
                             }
-                            .show(fragmentManager, null)
+                            .show(parentFragmentManager, null)
                     }
                 }
             }
