@@ -130,7 +130,7 @@ open class BaseFragment : Fragment() {
     // Function forms of the helpers above, as the screens call them.
     @JvmName("observeLiveData") fun <T> observe(liveData: LiveData<T>, observer: (T) -> Unit) = liveData observe observer
     @JvmName("observeFlow") fun <T> observe(flow: Flow<T>, observer: (T) -> Unit) = flow observe observer
-    @JvmName("observeNotNullLiveData") fun <T> observeNotNull(liveData: LiveData<T>, observer: (T) -> Unit) = liveData observeNotNull observer
+    @JvmName("observeNotNullLiveData") fun <T : Any> observeNotNull(liveData: LiveData<out T?>, observer: (T) -> Unit) = liveData.observe(viewLifecycleOwner) { if (it != null) observer(it) }
     @JvmName("observeNotNullFlow") fun <T> observeNotNull(flow: Flow<T?>, observer: (T) -> Unit) = flow observeNotNull observer
     @JvmName("observeEventLiveData") fun <T> observeEvent(liveData: LiveData<Event<T>>, observer: (T) -> Unit) = liveData.observeEvent(observer)
     @JvmName("observeEventFlow") fun <T> observeEvent(flow: Flow<T>, observer: (T) -> Unit) = flow observeEvent observer

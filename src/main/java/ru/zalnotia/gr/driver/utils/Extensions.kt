@@ -65,6 +65,7 @@ fun Context.getColorFromAttr(@AttrRes attrColor: Int): Int {
     return typedValue.data
 }
 
+@JvmName("getColorFromAttrOf")
 @ColorInt
 fun getColorFromAttr(context: Context, @AttrRes attrColor: Int): Int = context.getColorFromAttr(attrColor)
 
@@ -86,6 +87,7 @@ fun dpToPx(dp: Int, displayMetrics: DisplayMetrics): Int = dp.dpToPx(displayMetr
 @Composable
 fun Dp.dpToSp(): TextUnit = with(LocalDensity.current) { this@dpToSp.toSp() }
 
+@JvmName("dpToSpOf")
 @Composable
 fun dpToSp(dp: Dp): TextUnit = dp.dpToSp()
 
@@ -94,6 +96,7 @@ fun Double.round(decimals: Int): Double = toBigDecimal().setScale(decimals, Roun
 /** Keeps the trailing zeroes: 6.3 gives "6.30". */
 fun Double.roundWithZeroes(decimals: Int = 2): String = String.format(Locale.US, "%.${decimals}f", round(decimals))
 
+@JvmName("roundWithZeroesOf")
 fun roundWithZeroes(value: Double, decimals: Int): String = value.roundWithZeroes(decimals)
 
 fun Date.toLocalDate(): LocalDate = toInstant().atZone(ZoneId.systemDefault()).toLocalDate()
@@ -108,6 +111,7 @@ fun String.parseToLocalDateTime(): LocalDateTime = try {
     LocalDateTime.parse(this)
 }
 
+@JvmName("parseToLocalDateTimeOf")
 fun parseToLocalDateTime(value: String): LocalDateTime = value.parseToLocalDateTime()
 
 /** Two-way: the field shows the flow's value and writes what is typed back into it. */
