@@ -34,6 +34,12 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.HiltWrapper_ActivityModule;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -122,6 +128,7 @@ public final class App_HiltComponents {
    * ViewWithFragmentCBuilderModule, so it sees FragmentC's bindings and those of every ancestor.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ViewWithFragmentComponentBuilder {
@@ -136,6 +143,7 @@ public final class App_HiltComponents {
   @Subcomponent(
       modules = ViewWithFragmentCBuilderModule.class
   )
+  @FragmentScoped
   public abstract static class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent, ArchiveOrderFragment_GeneratedInjector, ChatFragment_GeneratedInjector, BottomDialogFragment_GeneratedInjector, CantScanDialogFragment_GeneratedInjector, ChecklistForDriversDialog_GeneratedInjector, ConfirmDialogFragment_GeneratedInjector, DoYouLikeCartwheelDialogFragment_GeneratedInjector, ErrorConfirmDialogFragment_GeneratedInjector, HelpUsImproveDialogFragment_GeneratedInjector, InputTextBottomSheetDialogFragment_GeneratedInjector, LocationServicesTurnedOffDialog_GeneratedInjector, NoPreciseLocationDialog_GeneratedInjector, SetLocationServicesToAllTheTimeAbbreviatedDialog_GeneratedInjector, SetLocationServicesToAllTheTimeDialog_GeneratedInjector, TurnOnVisibilityDialogFragment_GeneratedInjector, WrongBarcodeDialogFragment_GeneratedInjector, AddTipsDialogFragment_GeneratedInjector, CustomSelectionBottomSheetDialogFragment_GeneratedInjector, HistoryFragment_GeneratedInjector, LoginFragment_GeneratedInjector, NewPasswordCreationFragment_GeneratedInjector, ResetPasswordFragment_GeneratedInjector, NewMapFragment_GeneratedInjector, NewOrdersFragment_GeneratedInjector, OrderFragment_GeneratedInjector, DeclineOrderFragment_GeneratedInjector, TipAndSignatureFragment_GeneratedInjector, OrderDetailsFragment_GeneratedInjector, OrderDetailsFullViewFragment_GeneratedInjector, CropPhotoDialogFragment_GeneratedInjector, ProfileFragment_GeneratedInjector, NotificationsFragment_GeneratedInjector, StopsFragment_GeneratedInjector, TutorialFragment_GeneratedInjector {
     @Subcomponent.Builder
     interface Builder extends FragmentComponentBuilder {
@@ -147,6 +155,7 @@ public final class App_HiltComponents {
    * from any fragment.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ViewComponentBuilder {
@@ -184,6 +193,7 @@ public final class App_HiltComponents {
           TipAndSignatureViewModel_HiltModules.BindsModule.class
       }
   )
+  @ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ViewModelComponentBuilder {
@@ -202,6 +212,7 @@ public final class App_HiltComponents {
           HiltWrapper_DefaultViewModelFactories_ActivityModule.class
       }
   )
+  @ActivityScoped
   public abstract static class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, BaseActivity_GeneratedInjector, DispatcherChatActivity_GeneratedInjector, OrdersChatsActivity_GeneratedInjector, MainActivity_GeneratedInjector, BarcodeScanActivity_GeneratedInjector {
     @Subcomponent.Builder
     interface Builder extends ActivityComponentBuilder {
@@ -241,6 +252,7 @@ public final class App_HiltComponents {
           ViewModelCBuilderModule.class
       }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ActivityRetainedComponentBuilder {
@@ -252,6 +264,7 @@ public final class App_HiltComponents {
    * listed get members injected.
    */
   @Subcomponent
+  @ServiceScoped
   public abstract static class ServiceC implements ServiceComponent, GeneratedComponent, FMSService_GeneratedInjector, MainService_GeneratedInjector {
     @Subcomponent.Builder
     interface Builder extends ServiceComponentBuilder {
