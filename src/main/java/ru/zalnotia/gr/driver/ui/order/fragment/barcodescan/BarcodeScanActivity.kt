@@ -139,7 +139,7 @@ class BarcodeScanActivity : Hilt_BarcodeScanActivity() {
                                 .getInstance(this@BarcodeScanActivity).get()
                             val camera = processCamera.bindToLifecycle(
                                 this@BarcodeScanActivity,
-                                CameraSelector.DEFAULT_BACK_CAMERA, binding.cameraView.viewPort
+                                CameraSelector.DEFAULT_BACK_CAMERA
                             )
                             val control = camera.cameraControl
                             val action = FocusMeteringAction.Builder(
@@ -492,7 +492,7 @@ class BarcodeScanActivity : Hilt_BarcodeScanActivity() {
 
     enum class Mode { SIMPLE_SCAN, ID_SCAN }
 
-    class SimpleScanContract(val barcodeFromServer: String?) : ActivityResultContract<Unit, SimpleScanResult>() {
+    class SimpleScanContract(val barcodeFromServer: String?) : ActivityResultContract<Unit, SimpleScanResult?>() {
 
         override fun createIntent(context: Context, input: Unit) =
             Intent(context, BarcodeScanActivity::class.java).apply {
@@ -521,7 +521,7 @@ class BarcodeScanActivity : Hilt_BarcodeScanActivity() {
         }
     }
 
-    class IdScanContract : ActivityResultContract<Unit, IdScanContractResult>() {
+    class IdScanContract : ActivityResultContract<Unit, IdScanContractResult?>() {
 
         override fun createIntent(context: Context, input: Unit) =
             Intent(context, BarcodeScanActivity::class.java).apply {
