@@ -28,7 +28,7 @@ class SlideToActView @JvmOverloads constructor(
         }
 
     init {
-        addView(slider, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        addView(slider, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         slider.onSlideToActAnimationEventListener =
             object : LibrarySlideToActView.OnSlideToActAnimationEventListener {
                 override fun onSlideCompleteAnimationStarted(view: LibrarySlideToActView, threshold: Float) {
