@@ -1,27 +1,36 @@
 package ru.zalnotia.gr.driver
 
-import android.content.Intent
-import android.os.Looper
-import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import ru.zalnotia.gr.driver.ui.mainactivity.activity.MainActivity
+import ru.zalnotia.gr.driver.testing.AppTest
 
-@RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-class AppStartTest {
+class AppStartTest : AppTest() {
 
     @Test
     fun loggedOutStartShowsLogin() {
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val host = activity.supportFragmentManager.findFragmentById(R.id.fragmentContainerView) as NavHostFragment
-        assertEquals(R.id.loginFragment, host.navController.currentDestination?.id)
+        val activity = launch().get()
+        assertEquals(R.id.loginFragment, activity.destination())
+    }
+
+    @Test
+    fun storedSessionStartShowsNewOrdersWithTheServersOrders() {
+        loggedIn()
+        val activity = launch().get()
+        assertEquals(R.id.newOrdersFragment, activity.destination())
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        // the assigned order and the unassigned ones the stand-in holds
+        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        val expected = server.state.edit { orders.values.count { it.status == "unassigned" || (it.status == "assigned" && it.driver == "driver1") } }
+        assertEquals(expected, list.adapter!!.itemCount)
+        val tabs = activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        for (tab in listOf(R.id.stopsFragment, R.id.chatFragment, R.id.historyFragment, R.id.profileFragment)) {
+            tabs.selectedItemId = tab
+            idle()
+            assertEquals(tab, activity.destination())
+        }
+        assertTrue(snapshot(activity.window.decorView, "start.png").length() > 1000)
     }
 }
