@@ -260,7 +260,8 @@ internal fun Call.additionalDetails(id: String): MockResponse = withMyOrder(id) 
 internal fun Call.addTip(id: String): MockResponse {
     val o = state.visibleOrder(driver, id)?.takeIf { it.driver == driver.login } ?: return result(404, "Order not found", "not_found")
     val amount = bodyObj()?.get("amount")?.takeUnless { it.isJsonNull }?.asDouble
-    if (amount == null || amount.isNaN() || amount <= 0) return result(400, "A positive amount expected", "bad_request")
+    // 0 is "no tip" (the tip & signature step sends it); the tip stays as it was
+    if (amount == null || amount.isNaN() || amount < 0) return result(400, "A non-negative amount expected", "bad_request")
     if (o.obj("flags").get("addTipEnabled")?.asBoolean != true) return result(400, "Tips can't be added to this order", "tips_disabled")
     val p = o.obj("payments")
     for (k in listOf("tip", "total")) p.addProperty(k, (p.get(k)?.takeUnless { it.isJsonNull }?.asDouble ?: 0.0) + amount)

@@ -1,0 +1,298 @@
+package ru.zalnotia.gr.driver.ui.order
+
+import android.Manifest
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.location.LocationManager
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.core.content.FileProvider
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.sendbird.android.ChatStore
+import dev.renvetro.suspendactivityresult.ActivityProvider
+import org.junit.After
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.common.InputImage
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
+import ru.zalnotia.gr.driver.R
+import ru.zalnotia.gr.driver.ui.adapters.ActionsAdapter
+import ru.zalnotia.gr.driver.utils.getColorFromAttr
+import ru.zalnotia.gr.driver.testing.AppTest
+import ru.zalnotia.gr.driver.ui.customview.slidetoact.SlideToActView
+import ru.zalnotia.gr.driver.ui.mainactivity.activity.MainActivity
+import ru.zalnotia.gr.driver.ui.order.fragment.OrderFragment
+import ru.zalnotia.gr.driver.ui.order.fragment.barcodescan.BarcodeScanActivity
+import stubserver.StubOrder
+import stubserver.StubState
+import java.time.Duration
+
+/** The order screen reached as the driver reaches it, and the gestures and looks-ups its tests share. */
+abstract class OrderTest : AppTest() {
+    lateinit var activity: MainActivity
+    private lateinit var main: ActivityController<MainActivity>
+    val screen get() = activity.currentFragment() as OrderFragment
+    val root: View get() = screen.requireView()
+
+    fun str(id: Int, vararg args: Any): String = app.getString(id, *args)
+
+    /** Moves the main looper's clock on: the app's debounces, delays and timed dialogs run on it. */
+    fun tick(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    fun await(timeoutMs: Long = 20_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) {
+                "condition not met in $timeoutMs ms; shown: ${windows().map { it.texts() }} ${composeNodes().flatMap { it.texts() }}"
+            }
+            tick()
+            Thread.sleep(10)
+        }
+    }
+
+    @After
+    fun clearChats() = ChatStore.clear()
+
+    fun order(id: String): StubOrder = server.state.edit { order(id)!! }
+
+    /** A copy of order [from] as another order of the driver's. */
+    fun StubState.copyOrder(from: String, id: String) {
+        val o = orders.getValue(from).json.deepCopy()
+        o.addProperty("id", id); o.addProperty("number", id.substringAfter('-'))
+        orders[id] = StubOrder(o, "driver1", "demoeats")
+    }
+
+    /**
+     * Logged in (visible, location on), the app started from the launcher, the Stops tab, the order's row tapped:
+     * the order screen as the driver opens it. [setup] changes the stand-in's data first.
+     */
+    fun openOrder(id: String, setup: StubState.() -> Unit = {}): OrderFragment {
+        server.state.edit(setup)
+        loggedIn()
+        runBlocking { users.saveVisibility(true) }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).run {
+            setProviderEnabled(LocationManager.GPS_PROVIDER, true); setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
+        }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
+        // The host's part of a process start: the library's startup initializer (a manifest provider) is run here, and
+        // the file provider's static cache of paths, filled with an earlier test's temporary directories, is emptied.
+        ActivityProvider.init(app)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        main = launch()
+        activity = main.get()
+        // the company's settings arrive after the start, before the driver gets to an order
+        await { runBlocking { users.getServerSettings().first() } != null }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.stopsFragment
+        return openFromStops(order(id).number)
+    }
+
+    fun openFromStops(number: String): OrderFragment {
+        await { stopRow(number) != null }
+        stopRow(number)!!.performClick()
+        await { (activity.currentFragment() as? OrderFragment)?.view?.findViewById<View>(R.id.pickupLayout)?.isVisible == true }
+        tick(300)
+        return screen
+    }
+
+    /** The Stops list's row of order [number], scrolled to. */
+    private fun stopRow(number: String): View? {
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerView) ?: return null
+        for (pos in 0 until (list.adapter?.itemCount ?: 0)) {
+            list.children().firstOrNull { row -> row.hasOnClickListeners() && row.texts().any { it.contains(number) } }?.let { return it }
+            list.scrollToPosition(pos)
+            tick(20)
+        }
+        return null
+    }
+
+    // ---- views ----
+
+    fun View.all(): List<View> = listOf(this) + (this as? ViewGroup)?.children()?.flatMap { it.all() }.orEmpty()
+    fun ViewGroup.children(): List<View> = (0 until childCount).map { getChildAt(it) }
+    fun View.texts(): List<String> = all().filterIsInstance<TextView>().filter { it.isShown }.map { it.text.toString() }
+
+    /** Root views of every window: the activities' and the dialogs'. */
+    @Suppress("UNCHECKED_CAST")
+    fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        return (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).toList()
+    }
+
+    /** The shown view whose text is [text], in any window. */
+    fun find(text: String): TextView? = windows().reversed().flatMap { it.all() }
+        .filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+
+    fun shows(text: String) = find(text) != null
+
+    fun byIdOrNull(id: Int): View? = windows().reversed().flatMap { it.all() }.firstOrNull { it.id == id && it.isShown }
+    fun byId(id: Int): View = byIdOrNull(id) ?: error("no view ${app.resources.getResourceEntryName(id)} on screen")
+
+    fun click(text: String) {
+        val view = find(text) ?: error("no \"$text\" on screen; shown: ${windows().flatMap { it.texts() }}")
+        generateSequence<View>(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        tick()
+    }
+
+    fun snackbar(): String? = windows().flatMap { it.all() }
+        .firstOrNull { it.id == com.google.android.material.R.id.snackbar_text && it.isShown }?.let { (it as TextView).text.toString() }
+
+    fun fragments(fm: FragmentManager = activity.supportFragmentManager): List<Fragment> =
+        fm.fragments.filter { it.isAdded }.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    inline fun <reified T : Fragment> shown(): T? = fragments().filterIsInstance<T>().lastOrNull()
+
+    /** The action tile [title] of the pickup (or drop-off) card, scrolled to in its row. */
+    fun tile(title: String, pickup: Boolean): View? {
+        val list = root.findViewById<View>(if (pickup) R.id.pickupLayout else R.id.dropoffLayout).findViewById<RecyclerView>(R.id.actionsRecyclerView)
+        val pos = (list.adapter as ActionsAdapter).currentList.indexOfFirst { it.getTitle(app) == title }.takeIf { it >= 0 } ?: return null
+        repeat(20) { list.findViewHolderForAdapterPosition(pos)?.let { return it.itemView }; list.scrollToPosition(pos); tick(20) }
+        return null
+    }
+
+    /** A tile shows as done in the primary colour. */
+    fun done(title: String, pickup: Boolean): Boolean = tile(title, pickup)?.let {
+        it.findViewById<View>(R.id.mainLayout).backgroundTintList?.defaultColor == activity.getColorFromAttr(R.attr.colorPrimary)
+    } == true
+
+
+    /** The slider slid to its end, once the app has wired it. */
+    fun slide(id: Int) {
+        val slider = (root.findViewById<SlideToActView>(id).getChildAt(0) as com.ncorti.slidetoact.SlideToActView)
+        await { slider.onSlideCompleteListener != null }
+        slider.onSlideCompleteListener!!.onSlideComplete(slider)
+        tick()
+    }
+
+    fun clipboard(): String = (app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text).toString()
+
+    // ---- Compose ----
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+    fun SemanticsNode.texts(): List<String> = config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty()
+
+    fun composeNodes(): List<SemanticsNode> = windows().flatMap { it.all() }.filterIsInstance<ViewRootForTest>()
+        .flatMap { it.semanticsOwner.rootSemanticsNode.all() }
+
+    fun composeShows(text: String) = composeNodes().any { n -> n.texts().any { it == text } }
+
+    fun composeClick(text: String) {
+        val node = composeNodes().firstOrNull { it.texts().contains(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: error("no clickable \"$text\"; shown: ${composeNodes().flatMap { it.texts() }}")
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        tick()
+    }
+
+    fun composeType(text: String) {
+        val field = composeNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        tick()
+    }
+
+    // ---- device: camera, library, signature ----
+
+    private val requests = mutableListOf<Intent>()
+
+    /** The activity the app started for a result that [match]es, once it has (other requests are kept for later). */
+    fun requested(match: (Intent) -> Boolean): Intent {
+        var found: Intent? = null
+        await {
+            while (true) requests += (shadowOf(activity).nextStartedActivityForResult ?: break).intent
+            found = requests.firstOrNull(match)
+            found != null
+        }
+        return found!!.also { requests.remove(it) }
+    }
+
+    /** Answers the camera the app opened: a picture is written where the app asked, as a camera app does. */
+    fun takePicture() {
+        val request = requested { it.action == MediaStore.ACTION_IMAGE_CAPTURE }
+        val out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
+        app.contentResolver.openOutputStream(out)!!.use { picture(Color.BLUE).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null)
+    }
+
+    /** Answers the photo library the app opened with a picture. */
+    fun pickFromLibrary() {
+        val request = requested { it.action == Intent.ACTION_GET_CONTENT }
+        val file = java.io.File(app.cacheDir, "library.png").apply { outputStream().use { picture(Color.GREEN).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+    }
+
+    fun picture(color: Int): Bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+
+    /** A stroke drawn across [pad] with a finger. */
+    fun sign(pad: View) {
+        val t = SystemClock.uptimeMillis()
+        val w = pad.width.toFloat(); val h = pad.height.toFloat()
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * .2f, h * .5f, 0))
+        for (i in 1..10) pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, w * (.2f + i * .06f), h * (.5f + (i % 3 - 1) * .2f), 0))
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, w * .8f, h * .5f, 0))
+        tick()
+    }
+
+    /**
+     * The scanner screen the app started for a result, run with the camera denied (CameraX can't bind a camera
+     * here), fed [barcode] through its own decoding of a picture, then its result handed back to the app.
+     */
+    fun startedScanner(): BarcodeScanActivity {
+        scanRequest = requested { it.component?.className == BarcodeScanActivity::class.java.name }
+        main.pause()
+        scanner = Robolectric.buildActivity(BarcodeScanActivity::class.java, scanRequest).setup()
+        return scanner!!.get()
+    }
+
+    private var scanRequest: Intent? = null
+    private var scanner: ActivityController<BarcodeScanActivity>? = null
+
+    /** The scanner decodes a picture of [contents] (its ML Kit client, ZXing here) and handles the code as from a frame. */
+    fun BarcodeScanActivity.decode(contents: String, format: BarcodeFormat = BarcodeFormat.CODE_128) {
+        val matrix = MultiFormatWriter().encode(contents, format, 900, 400)
+        val pixels = IntArray(matrix.width * matrix.height) { if (matrix[it % matrix.width, it / matrix.width]) Color.BLACK else Color.WHITE }
+        val picture = Bitmap.createBitmap(pixels, matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
+        val id = format == BarcodeFormat.PDF_417
+        val options = BarcodeScannerOptions.Builder().setBarcodeFormats(if (id) Barcode.FORMAT_PDF417 else Barcode.FORMAT_ALL_FORMATS).build()
+        val code = BarcodeScanning.getClient(options).process(InputImage.fromBitmap(picture, 0)).result.single()
+        BarcodeScanActivity::class.java.getDeclaredMethod(if (id) "processIDScanResult" else "processSimpleScanResult", Barcode::class.java)
+            .apply { isAccessible = true }.invoke(this, code)
+        tick()
+    }
+
+    /** The finished scanner's result goes back to the order screen, which comes to the front again. */
+    fun returnScan() {
+        val done = scanner!!.get()
+        check(done.isFinishing) { "the scanner is still open" }
+        scanner!!.pause()
+        shadowOf(activity).receiveResult(scanRequest, shadowOf(done).resultCode, shadowOf(done).resultIntent)
+        main.resume()
+        scanner!!.stop().destroy()
+        tick()
+    }
+}
