@@ -6,8 +6,10 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import dev.renvetro.suspendactivityresult.ActivityProvider
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import org.junit.After
@@ -61,8 +63,14 @@ abstract class AppTest {
         users.saveIsLoggedIn(true)
     }
 
-    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { idle() }
+    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): ActivityController<MainActivity> {
+        // The host's part of a process start: Robolectric doesn't start the manifest's startup provider here, so the activity-result
+        // library's startup initializer is run by hand; the file provider's static cache of paths (an earlier test's
+        // temporary directories) is emptied.
+        ActivityProvider.init(app)
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { idle() }
+    }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 

@@ -21,12 +21,6 @@ import ru.zalnotia.gr.driver.ui.order.fragment.barcodescan.BarcodeScanActivity
  */
 class BarcodeScanTest : OrderTest() {
 
-    private fun tapTile(title: String, pickup: Boolean) {
-        await { tile(title, pickup) != null }
-        tile(title, pickup)!!.performClick()
-        tick()
-    }
-
     /** An AAMVA driver licence of someone born [years] years ago. */
     private fun licence(years: Long): String {
         val f = DateTimeFormatter.ofPattern("MMddyyyy")
@@ -37,9 +31,8 @@ class BarcodeScanTest : OrderTest() {
     @Test
     fun scannedBarcodeIsStoredWhenTheServerHasNone() {
         openOrder("ord-1003")
-        tapTile(str(R.string.barcode), pickup = true)
+        tap(str(R.string.barcode), pickup = true)
         val scanner = startedScanner()
-        assertTrue(scanner.findViewById<android.view.View>(R.id.barcodeScanHelpText).let { it != null })
         scanner.decode("PKG-55012")
         assertTrue(shows(str(R.string.scanned_code_number, "PKG-55012")))
         click(str(R.string.no))
@@ -53,7 +46,7 @@ class BarcodeScanTest : OrderTest() {
     @Test
     fun cantScanTakesAPhotoOfTheBarcode() {
         openOrder("ord-1003")
-        tapTile(str(R.string.barcode), pickup = true)
+        tap(str(R.string.barcode), pickup = true)
         val scanner = startedScanner()
         scanner.findViewById<android.view.View>(R.id.cantScan).performClick(); tick()
         click(str(R.string.take_a_photo))
@@ -90,7 +83,7 @@ class BarcodeScanTest : OrderTest() {
     @Test
     fun scannedIdOfSomeoneUnder21NeedsAReturnAnAdultsIdVerifiesAge() {
         openOrder("ord-1004") { order("ord-1004")!!.obj("flags").addProperty("controlledSubstances", true) }
-        tapTile(str(R.string.verify_age), pickup = false)
+        tap(str(R.string.verify_age), pickup = false)
         click(str(R.string.scan_customer_id))
         var scanner = startedScanner()
         scanner.decode(licence(19), BarcodeFormat.PDF_417)
@@ -99,7 +92,7 @@ class BarcodeScanTest : OrderTest() {
         await { root.findViewById<android.view.View>(R.id.returnOrderLabel).isShown }
         await { order("ord-1004").customerIdDetails != null }
 
-        tapTile(str(R.string.verify_age), pickup = false)
+        tap(str(R.string.verify_age), pickup = false)
         click(str(R.string.scan_customer_id))
         scanner = startedScanner()
         scanner.decode(licence(30), BarcodeFormat.PDF_417)

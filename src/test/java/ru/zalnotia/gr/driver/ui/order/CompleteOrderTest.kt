@@ -12,8 +12,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import ru.zalnotia.gr.driver.R
-import ru.zalnotia.gr.driver.utils.getColorFromAttr
 import ru.zalnotia.gr.driver.ui.customview.slidetoact.SlideToActView
+import ru.zalnotia.gr.driver.utils.getColorFromAttr
 import stubserver.StubState
 import stubserver.setStatus
 

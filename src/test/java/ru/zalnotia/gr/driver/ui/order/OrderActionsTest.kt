@@ -27,12 +27,6 @@ class OrderActionsTest : OrderTest() {
         tick()
     }
 
-    private fun tap(title: String, pickup: Boolean) {
-        await { tile(title, pickup) != null }
-        tile(title, pickup)!!.performClick()
-        tick()
-    }
-
     @Test
     fun notesAndCustomerNameReachTheServerAndShowDone() {
         openOrder("ord-1004")

@@ -21,40 +21,38 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import androidx.core.content.FileProvider
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.sendbird.android.ChatStore
-import dev.renvetro.suspendactivityresult.ActivityProvider
-import org.junit.After
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
+import com.sendbird.android.ChatStore
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import ru.zalnotia.gr.driver.R
-import ru.zalnotia.gr.driver.ui.adapters.ActionsAdapter
-import ru.zalnotia.gr.driver.utils.getColorFromAttr
 import ru.zalnotia.gr.driver.testing.AppTest
+import ru.zalnotia.gr.driver.ui.adapters.ActionsAdapter
 import ru.zalnotia.gr.driver.ui.customview.slidetoact.SlideToActView
 import ru.zalnotia.gr.driver.ui.mainactivity.activity.MainActivity
 import ru.zalnotia.gr.driver.ui.order.fragment.OrderFragment
 import ru.zalnotia.gr.driver.ui.order.fragment.barcodescan.BarcodeScanActivity
+import ru.zalnotia.gr.driver.utils.getColorFromAttr
 import stubserver.StubOrder
 import stubserver.StubState
 import java.time.Duration
 
-/** The order screen reached as the driver reaches it, and the gestures and looks-ups its tests share. */
+/** The order screen reached as the driver reaches it, and the gestures and look-ups its tests share. */
 abstract class OrderTest : AppTest() {
     lateinit var activity: MainActivity
     private lateinit var main: ActivityController<MainActivity>
@@ -102,10 +100,6 @@ abstract class OrderTest : AppTest() {
             setProviderEnabled(LocationManager.GPS_PROVIDER, true); setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
         }
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
-        // The host's part of a process start: the library's startup initializer (a manifest provider) is run here, and
-        // the file provider's static cache of paths, filled with an earlier test's temporary directories, is emptied.
-        ActivityProvider.init(app)
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         main = launch()
         activity = main.get()
         // the company's settings arrive after the start, before the driver gets to an order
@@ -177,11 +171,16 @@ abstract class OrderTest : AppTest() {
         return null
     }
 
+    fun tap(title: String, pickup: Boolean) {
+        await { tile(title, pickup) != null }
+        tile(title, pickup)!!.performClick()
+        tick()
+    }
+
     /** A tile shows as done in the primary colour. */
     fun done(title: String, pickup: Boolean): Boolean = tile(title, pickup)?.let {
         it.findViewById<View>(R.id.mainLayout).backgroundTintList?.defaultColor == activity.getColorFromAttr(R.attr.colorPrimary)
     } == true
-
 
     /** The slider slid to its end, once the app has wired it. */
     fun slide(id: Int) {
@@ -259,8 +258,8 @@ abstract class OrderTest : AppTest() {
     }
 
     /**
-     * The scanner screen the app started for a result, run with the camera denied (CameraX can't bind a camera
-     * here), fed [barcode] through its own decoding of a picture, then its result handed back to the app.
+     * The scanner screen the app started for a result, the order screen behind it. It runs with the camera denied:
+     * CameraX finds no camera here, so frames come through [decode].
      */
     fun startedScanner(): BarcodeScanActivity {
         scanRequest = requested { it.component?.className == BarcodeScanActivity::class.java.name }

@@ -12,8 +12,7 @@ class TipAndSignatureTest : OrderTest() {
 
     private fun openTipAndSignature() {
         openOrder("ord-1004")
-        await { tile(str(R.string.signature), pickup = false) != null }
-        tile(str(R.string.signature), pickup = false)!!.performClick()
+        tap(str(R.string.signature), pickup = false)
         await { activity.destination() == R.id.tipAndSignatureFragment }
         tick(500)
         snapshot(activity.window.decorView, "tip-and-signature.png")

@@ -17,8 +17,7 @@ class OrderDetailsTest : OrderTest() {
 
     private fun openDetails(): android.view.View {
         openOrder("ord-1003")
-        await { tile(str(R.string.order_details), pickup = true) != null }
-        tile(str(R.string.order_details), pickup = true)!!.performClick()
+        tap(str(R.string.order_details), pickup = true)
         await { shown<OrderDetailsFragment>()?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 2 }
         return shown<OrderDetailsFragment>()!!.requireView()
     }
