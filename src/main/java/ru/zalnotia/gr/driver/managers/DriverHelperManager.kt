@@ -18,7 +18,7 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -127,10 +127,11 @@ class DriverHelperManager @Inject constructor(
                     if (activeOrders != null && activeOrders.contains { activeOrder ->
                             featureToAsapOrdersAlreadyNotified.notContains { activeOrder.id == it.orderId }
                         }) {
-                        // Every active ASAP order is recorded, including ones already recorded,
-                        // and one notification covers them all. Once all are recorded, later loops
-                        // stay silent.
-                        activeOrders.map { order -> driverHelperDao.insert(FutureToAsapOrderAlreadyNotified(order.id)) }
+                        // The active ASAP orders not yet recorded are recorded (the table holds one
+                        // row per order), and one notification covers them all. Once all are
+                        // recorded, later loops stay silent.
+                        activeOrders.filter { order -> featureToAsapOrdersAlreadyNotified.notContains { order.id == it.orderId } }
+                            .map { order -> driverHelperDao.insert(FutureToAsapOrderAlreadyNotified(order.id)) }
                         notifyVisibilityOff()
                     }
                 }
@@ -187,8 +188,8 @@ class DriverHelperManager @Inject constructor(
     fun stopFromBackground() {
         isWorkingOnBackground = false
         // Cancelling interrupts the loop even during its delay. The flag alone would stop it only
-        // after the delay.
-        backgroundScope.cancel()
+        // after the delay. Only the children are cancelled, so a later start can launch again.
+        backgroundScope.coroutineContext.cancelChildren()
     }
 
     private suspend fun notifyVisitedPickupExit(order: Order) {
