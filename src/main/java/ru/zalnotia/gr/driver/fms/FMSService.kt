@@ -289,8 +289,8 @@ class FMSService @Inject constructor() : Hilt_FMSService() {
         messageData["orderId"]?.let {
             intent.putExtra("intentOrderCancelledOrderId", it)
         }
-        // Falls back to today's date in ISO form (yyyy-MM-dd), so the extra is always present.
-        val orderCancelledDate: String = messageData["cancelledDate"] ?: LocalDate.now().toString()
+        // Falls back to today's midnight in the form MainActivity parses, so the extra is always present.
+        val orderCancelledDate: String = messageData["cancelledDate"] ?: "${LocalDate.now()} 00:00:00.000"
         intent.putExtra("intentOrderCancelledDate", orderCancelledDate)
         intent.flags = FLAG_ACTIVITY_CLEAR_TOP or FLAG_ACTIVITY_SINGLE_TOP
         val pendingIntent = PendingIntent.getActivity(context, 15, intent, FLAG_ONE_SHOT or FLAG_IMMUTABLE)
@@ -373,9 +373,8 @@ class FMSService @Inject constructor() : Hilt_FMSService() {
         intent.putExtra("intentActionOpenNewOrdersScreen", true)
         intent.flags = FLAG_ACTIVITY_CLEAR_TOP or FLAG_ACTIVITY_SINGLE_TOP
         // Extras are not part of a PendingIntent's identity. While an unsent PendingIntent with
-        // this request code and target exists, getActivity returns it unchanged. Request code 12
-        // is also used by handleCompleteOrderNotification, whose intent carries a different extra.
-        // FLAG_ONE_SHOT drops the PendingIntent once it has been sent.
+        // this request code and target exists, getActivity returns it unchanged, so notices whose
+        // intents differ only in extras need their own codes. FLAG_ONE_SHOT drops the PendingIntent once it has been sent.
         val pendingIntent = PendingIntent.getActivity(context, 12, intent, FLAG_ONE_SHOT or FLAG_IMMUTABLE)
         val soundUri: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
@@ -416,7 +415,7 @@ class FMSService @Inject constructor() : Hilt_FMSService() {
         val intent = Intent(context, MainActivity::class.java)
         intent.putExtra("intentActionOpenHistoryScreen", true)
         intent.flags = FLAG_ACTIVITY_CLEAR_TOP or FLAG_ACTIVITY_SINGLE_TOP
-        val pendingIntent = PendingIntent.getActivity(context, 12, intent, FLAG_ONE_SHOT or FLAG_IMMUTABLE)
+        val pendingIntent = PendingIntent.getActivity(context, 18, intent, FLAG_ONE_SHOT or FLAG_IMMUTABLE)
         val soundUri: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
         NotificationsManager.createMainNotificationChannel(context)
