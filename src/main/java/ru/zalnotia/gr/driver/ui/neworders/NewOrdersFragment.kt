@@ -24,6 +24,7 @@ import ru.zalnotia.gr.driver.ui.dialogs.ConfirmDialogFragment
 import ru.zalnotia.gr.driver.ui.dialogs.ErrorDialogFragment
 import ru.zalnotia.gr.driver.ui.dialogs.LocationServicesTurnedOffDialog
 import ru.zalnotia.gr.driver.ui.dialogs.TurnOnVisibilityDialogFragment
+import ru.zalnotia.gr.driver.ui.mainactivity.OnStartActionsProvider
 import ru.zalnotia.gr.driver.utils.ClipboardHelper
 
 /**
@@ -90,7 +91,7 @@ class NewOrdersFragment : Hilt_NewOrdersFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.recyclerView.adapter = adapter
-        viewModel.orders.observe { adapter.submitList(it) }
+        viewModel.orders.observe { adapter.submitList(it) { scrollToOrderFromIntent() } }
         viewModel.visibilityIsOn.observe { adapter.setDriverVisibility(it) }
 
         binding.filterGroup.bindVisibility(viewModel.filtersIsVisible)
@@ -187,6 +188,24 @@ class NewOrdersFragment : Hilt_NewOrdersFragment() {
                 .setOnYesClickAction { params.yesIsClicked(true) }
                 .show(childFragmentManager, null)
         }
+    }
+
+    /**
+     * An order id the activity got from a notification is taken once and scrolled to when the
+     * list holds it.
+     */
+    override fun onResume() {
+        super.onResume()
+        (activity as? OnStartActionsProvider)?.needScrollToNewOrderId?.let { orderIdToScroll = it }
+        scrollToOrderFromIntent()
+    }
+
+    private var orderIdToScroll: String? = null
+
+    private fun scrollToOrderFromIntent() {
+        val position = orderIdToScroll?.let(adapter::getPositionByOrderId) ?: return
+        orderIdToScroll = null
+        _binding?.recyclerView?.scrollToPosition(position)
     }
 
     /**
