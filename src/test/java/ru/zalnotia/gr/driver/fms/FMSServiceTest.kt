@@ -1,5 +1,6 @@
 package ru.zalnotia.gr.driver.fms
 
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -19,6 +20,7 @@ import ru.zalnotia.gr.driver.testing.sent
 import ru.zalnotia.gr.driver.testing.notifications
 import ru.zalnotia.gr.driver.testing.text
 import ru.zalnotia.gr.driver.testing.visible
+import stubserver.StubOrder
 
 /** Job: push messages handed to FMSService by the host. */
 class FMSServiceTest : AppTest() {
@@ -31,14 +33,15 @@ class FMSServiceTest : AppTest() {
     private fun s(id: Int, vararg args: Any) = Regex.escape(app.getString(id, *args))
 
     /** Logged in with the app in the background (its own polling stopped): only pushes make requests. */
-    private fun inBackground() {
+    private fun inBackground() = run {
         loggedIn(); grantLocation()
         launch().also { waitUntil { requests("orders/state") > 0 } }.pause()
     }
 
     @Test
     fun eachPushShowsItsNotificationAndRefreshes() {
-        visible(); inBackground()
+        visible()
+        val activity = inBackground()
         val state = "orders/state"; val history = "order/history"
         val route = "intentActionOpenMyRouteScreen"; val newOrders = "intentActionOpenNewOrdersScreen"
         val cases = listOf(
@@ -68,6 +71,12 @@ class FMSServiceTest : AppTest() {
         }
         push("type" to "MESSAGE", note = RemoteMessage.Notification("Dispatch", "Road closed on Main St"))
         waitUntil { shownMatching(Regex("Road closed on Main St")) != null }
+        // what a refresh brings: an order the server now offers counts in the New Orders badge
+        val badge = { activity.get().findViewById<BottomNavigationView>(R.id.bottomNavigationView).getBadge(R.id.newOrdersFragment)?.number ?: 0 }
+        val count = badge()
+        server.state.edit { val base = orders.getValue("ord-1001"); orders["ord-1201"] = StubOrder(base.json.deepCopy().apply { addProperty("id", "ord-1201") }, null, base.tenantId) }
+        push("type" to "UNASSIGNED_ORDER", "orderId" to "ord-1201")
+        waitUntil { clock(1); badge() == count + 1 }
     }
 
     @Test
