@@ -16,7 +16,7 @@ for f in "$T"/aar-files/*.aar; do
   # and the test class path. *.kotlin_module files are renamed per AAR so none overwrites another.
   for j in "$d/classes.jar" "$d"/libs/*.jar; do
     [ -f "$j" ] || continue
-    unzip -qq -o "$j" -d "$T/classes" -x 'META-INF/*.kotlin_module' 'META-INF/MANIFEST.MF' 'module-info.class' 'META-INF/versions/*' > /dev/null
+    unzip -qq -o "$j" -d "$T/classes" -x 'META-INF/*.kotlin_module' 'META-INF/MANIFEST.MF' 'module-info.class' 'META-INF/versions/*' > /dev/null 2>&1
     for km in $(unzip -Z1 "$j" 'META-INF/*.kotlin_module' 2>/dev/null); do
       unzip -q -p "$j" "$km" > "$T/classes/META-INF/${n}__$(basename "$km")"
     done
