@@ -4,9 +4,17 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
+import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
+import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.navigation.fragment.NavHostFragment
 import org.robolectric.RuntimeEnvironment
 import java.io.File
@@ -20,6 +28,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata
+import org.robolectric.shadows.util.DataSource.toDataSource
+import dev.renvetro.suspendactivityresult.startup.ActivityProviderInitializer
 import ru.zalnotia.gr.driver.App
 import ru.zalnotia.gr.driver.R
 import ru.zalnotia.gr.driver.ui.mainactivity.activity.MainActivity
@@ -41,6 +52,19 @@ abstract class AppTest {
     @Before
     fun startServer() {
         server = StubServer().start()
+    }
+
+    /**
+     * What a device does and Robolectric doesn't: the manifest's androidx.startup initializer runs (it tracks
+     * the activity in front for activity results), and media is read (the tutorial videos are 32×32).
+     */
+    @Before
+    fun asOnADevice() {
+        ActivityProviderInitializer().create(app)
+        for (i in 1..6) {
+            val uri = Uri.parse("android.resource://${app.packageName}/${app.resources.getIdentifier("tutorial_step$i", "raw", app.packageName)}")
+            for (key in listOf(METADATA_KEY_VIDEO_WIDTH, METADATA_KEY_VIDEO_HEIGHT)) addMetadata(toDataSource(app, uri), key, "32")
+        }
     }
 
     @After
@@ -82,6 +106,34 @@ abstract class AppTest {
     fun MainActivity.destination() = navHost().navController.currentDestination?.id
 
     fun MainActivity.currentFragment(): Fragment? = navHost().childFragmentManager.primaryNavigationFragment
+
+    /** Every added fragment (dialogs and children included); the last one of type T. */
+    fun FragmentManager.all(): List<Fragment> = fragments.filter { it.isAdded }.flatMap { listOf(it) + it.childFragmentManager.all() }
+    inline fun <reified T : Fragment> MainActivity.shown(): T? = supportFragmentManager.all().filterIsInstance<T>().lastOrNull()
+
+    fun MainActivity.tab(id: Int) { findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = id; idle() }
+
+    /** What the pull-down gesture does: the layout's refresh listener. */
+    fun MainActivity.pullToRefresh() {
+        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (field.get(findViewById(R.id.pullToRefreshLayout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idle()
+    }
+
+    fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+    fun Fragment.type(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
+    fun Fragment.click(id: Int) = requireView().findViewById<View>(id).performClick().also { idle() }
+    fun Fragment.shows(id: Int) = requireView().findViewById<View>(id).isShown
+
+    /** Clicks the view showing [text] (or the clickable view holding it). */
+    fun View.clickText(text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v = checkNotNull(find(this)) { "no view shows \"$text\"" }
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
+        idle()
+    }
 
     /** Saves a PNG of [view] under target/screens. */
     companion object {
