@@ -73,10 +73,10 @@ class NewOrdersViewModel @Inject constructor(
 				// flag new orders that arrived in the full list while another filter is shown
 				if (_filter.value != OrdersFilter.ALL && list != null && transformList != null) {
 					// Orders in the current list but not in the previous one. On the first
-					// emission the cache is null, so every order counts as new. The result is then
-					// tested against the filtered list.
+					// emission the cache is null, so every order counts as new. Only new orders the
+					// filtered list does not show raise the flag.
 					list.subtract(ordersCache ?: emptyList()).toList()
-						.contains { transformList.contains(it) }.let {
+						.contains { it !in transformList }.let {
 							// _lastListNewInAll keeps the flag from being raised twice for an
 							// equal list, for example after setFilter(ALL) has cleared it.
 							if (it && _lastListNewInAll != list) {
