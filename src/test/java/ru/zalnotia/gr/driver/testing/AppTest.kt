@@ -8,6 +8,8 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import org.junit.After
@@ -40,11 +42,21 @@ abstract class AppTest {
 
     @Before
     fun startServer() {
+        // A device creates the manifest's content providers as the app starts; under Robolectric the host does it,
+        // with the startup library's per-process record cleared for this test's App.
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         server = StubServer().start()
     }
 
+    private val launched = mutableListOf<ActivityController<MainActivity>>()
+
     @After
     fun stopServer() {
+        // The screens leave, as when the user leaves the app: the polling they started stops with them
+        // instead of reaching the next test's server.
+        launched.forEach { runCatching { it.pause() } }
+        idle()
         server.stop()
     }
 
@@ -62,7 +74,7 @@ abstract class AppTest {
     }
 
     fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { idle() }
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { launched += it; idle() }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
