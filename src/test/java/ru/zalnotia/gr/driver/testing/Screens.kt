@@ -1,6 +1,5 @@
 package ru.zalnotia.gr.driver.testing
 
-import android.Manifest
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -17,7 +16,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import ru.zalnotia.gr.driver.R
 import ru.zalnotia.gr.driver.ui.mainactivity.activity.MainActivity
@@ -36,15 +34,6 @@ fun until(timeoutMs: Long = 90_000, condition: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
         Thread.sleep(20)
     }
-}
-
-fun AppTest.grantLocation() = shadowOf(app).grantPermissions(
-    Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-
-/** The driver visible, as a former switch-on left it on both sides. */
-fun AppTest.visible() {
-    server.state.edit { drivers.getValue("driver1").visible = true }
-    runBlocking { users.saveVisibility(true) }
 }
 
 /** A copy of order [from] under [id] (the same restaurant and customer) with the given changes. */
