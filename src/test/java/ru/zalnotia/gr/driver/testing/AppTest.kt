@@ -16,6 +16,8 @@ import androidx.fragment.app.FragmentManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.navigation.fragment.NavHostFragment
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import org.robolectric.RuntimeEnvironment
 import java.io.File
 import org.junit.After
@@ -30,7 +32,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata
 import org.robolectric.shadows.util.DataSource.toDataSource
-import dev.renvetro.suspendactivityresult.startup.ActivityProviderInitializer
 import ru.zalnotia.gr.driver.App
 import ru.zalnotia.gr.driver.R
 import ru.zalnotia.gr.driver.ui.mainactivity.activity.MainActivity
@@ -51,24 +52,30 @@ abstract class AppTest {
 
     @Before
     fun startServer() {
+        // A device creates the manifest's content providers as the app starts; under Robolectric the host does it,
+        // with the startup library's per-process record cleared for this test's App.
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         server = StubServer().start()
     }
 
-    /**
-     * What a device does and Robolectric doesn't: the manifest's androidx.startup initializer runs (it tracks
-     * the activity in front for activity results), and media is read (the tutorial videos are 32×32).
-     */
+    /** What a device does and Robolectric doesn't: media is read (the tutorial videos are 32×32). */
     @Before
     fun asOnADevice() {
-        ActivityProviderInitializer().create(app)
         for (i in 1..6) {
             val uri = Uri.parse("android.resource://${app.packageName}/${app.resources.getIdentifier("tutorial_step$i", "raw", app.packageName)}")
             for (key in listOf(METADATA_KEY_VIDEO_WIDTH, METADATA_KEY_VIDEO_HEIGHT)) addMetadata(toDataSource(app, uri), key, "32")
         }
     }
 
+    private val launched = mutableListOf<ActivityController<MainActivity>>()
+
     @After
     fun stopServer() {
+        // The screens leave, as when the user leaves the app: the polling they started stops with them
+        // instead of reaching the next test's server.
+        launched.forEach { runCatching { it.pause() } }
+        idle()
         server.stop()
     }
 
@@ -86,7 +93,7 @@ abstract class AppTest {
     }
 
     fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { idle() }
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { launched += it; idle() }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
