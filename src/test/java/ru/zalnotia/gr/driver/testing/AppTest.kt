@@ -114,16 +114,14 @@ abstract class AppTest {
 
     fun MainActivity.currentFragment(): Fragment? = navHost().childFragmentManager.primaryNavigationFragment
 
-    /** Every added fragment (dialogs and children included); the last one of type T. */
-    fun FragmentManager.all(): List<Fragment> = fragments.filter { it.isAdded }.flatMap { listOf(it) + it.childFragmentManager.all() }
-    inline fun <reified T : Fragment> MainActivity.shown(): T? = supportFragmentManager.all().filterIsInstance<T>().lastOrNull()
 
     fun MainActivity.tab(id: Int) { findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = id; idle() }
 
     /** What the pull-down gesture does: the layout's refresh listener. */
     fun MainActivity.pullToRefresh() {
+        val layout = findViewById<SwipeRefreshLayout>(R.id.pullToRefreshLayout).apply { isRefreshing = true }
         val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (field.get(findViewById(R.id.pullToRefreshLayout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        (field.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         idle()
     }
 

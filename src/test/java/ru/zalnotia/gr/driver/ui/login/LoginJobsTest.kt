@@ -9,6 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.zalnotia.gr.driver.R
 import ru.zalnotia.gr.driver.testing.AppTest
+import ru.zalnotia.gr.driver.testing.shown
 import ru.zalnotia.gr.driver.ui.dialogs.ErrorDialogFragment
 import ru.zalnotia.gr.driver.ui.dialogs.InfoDialogFragment
 import ru.zalnotia.gr.driver.ui.mainactivity.activity.MainActivity
