@@ -125,7 +125,8 @@ class ArchiveOrderViewModel @Inject constructor(
                 val result = sendbirdChatManager.getOrderChatInfo(currentOrder)
                 // Any non-success result ends here without sending an event.
                 if (result is LoadingState.Success) {
-                    // Waits until the chat is connected, then emits the chat info once
+                    // Connects, waits until the chat is connected, then emits the chat info once
+                    sendbirdChatManager.connect()
                     sendbirdChatManager.isConnected.collect(OpenOrderChatCollector(this@ArchiveOrderViewModel, result))
                 }
             }
