@@ -1,15 +1,21 @@
 package ru.zalnotia.gr.driver.testing
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import dev.renvetro.suspendactivityresult.startup.ActivityProviderInitializer
 import org.robolectric.RuntimeEnvironment
 import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
@@ -20,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import ru.zalnotia.gr.driver.App
 import ru.zalnotia.gr.driver.R
 import ru.zalnotia.gr.driver.ui.mainactivity.activity.MainActivity
@@ -61,8 +68,12 @@ abstract class AppTest {
         users.saveIsLoggedIn(true)
     }
 
-    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { idle() }
+    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): ActivityController<MainActivity> {
+        // On a device the manifest's startup provider runs this initializer as the app's process starts; Robolectric
+        // creates providers only when asked, and the startup library's record of what ran outlives a test.
+        ActivityProviderInitializer().create(app)
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { idle() }
+    }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -74,6 +85,8 @@ abstract class AppTest {
             if (condition()) return
             check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
             Thread.sleep(20)
+            // the main looper's clock moves on with the real one, so delayed work (debounces, timers) runs too
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
     }
 
@@ -82,6 +95,11 @@ abstract class AppTest {
     fun MainActivity.destination() = navHost().navController.currentDestination?.id
 
     fun MainActivity.currentFragment(): Fragment? = navHost().childFragmentManager.primaryNavigationFragment
+
+    fun MainActivity.openTab(id: Int) {
+        findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = id
+        idle()
+    }
 
     /** Saves a PNG of [view] under target/screens. */
     companion object {
@@ -99,4 +117,29 @@ abstract class AppTest {
         val dir = File(System.getProperty("driver.outDir", "target"), "screens").apply { mkdirs() }
         return File(dir, name).also { file -> file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
     }
+
+    /** The texts of the shown TextViews under [root], in layout order. */
+    fun texts(root: View): List<String> = if (!root.isShown) emptyList() else when (root) {
+        is TextView -> listOf(root.text.toString())
+        is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Clicks the shown TextView under [root] whose text is [text]. */
+    fun click(root: View, text: String) {
+        fun find(v: View): View? = if (!v.isShown) null else if (v is TextView && v.text.toString() == text) v
+        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        checkNotNull(find(root)) { "no \"$text\" in ${texts(root)}" }.performClick()
+        idle()
+    }
+
+    /** The next intent [activity] started that [matches]; the ones before it (such as permission requests) are skipped. */
+    fun nextStarted(activity: Activity, matches: (Intent) -> Boolean): Intent {
+        var found: Intent? = null
+        waitUntil { found = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull(matches); found != null }
+        return found!!
+    }
+
+    /** The window of the dialog shown last. */
+    fun dialogView(): View = ShadowDialog.getLatestDialog().window!!.decorView
 }
