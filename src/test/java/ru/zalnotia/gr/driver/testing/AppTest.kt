@@ -5,17 +5,22 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
+import android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
+import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
+import androidx.fragment.app.FragmentManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import dev.renvetro.suspendactivityresult.startup.ActivityProviderInitializer
+import androidx.navigation.fragment.NavHostFragment
+import androidx.startup.AppInitializer
+import androidx.startup.InitializationProvider
 import org.robolectric.RuntimeEnvironment
 import java.io.File
-import java.time.Duration
 import org.junit.After
 import org.junit.Before
 import org.junit.BeforeClass
@@ -27,6 +32,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata
+import org.robolectric.shadows.util.DataSource.toDataSource
 import ru.zalnotia.gr.driver.App
 import ru.zalnotia.gr.driver.R
 import ru.zalnotia.gr.driver.ui.mainactivity.activity.MainActivity
@@ -47,11 +54,30 @@ abstract class AppTest {
 
     @Before
     fun startServer() {
+        // A device creates the manifest's content providers as the app starts; under Robolectric the host does it,
+        // with the startup library's per-process record cleared for this test's App.
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         server = StubServer().start()
     }
 
+    /** What a device does and Robolectric doesn't: media is read (the tutorial videos are 32×32). */
+    @Before
+    fun asOnADevice() {
+        for (i in 1..6) {
+            val uri = Uri.parse("android.resource://${app.packageName}/${app.resources.getIdentifier("tutorial_step$i", "raw", app.packageName)}")
+            for (key in listOf(METADATA_KEY_VIDEO_WIDTH, METADATA_KEY_VIDEO_HEIGHT)) addMetadata(toDataSource(app, uri), key, "32")
+        }
+    }
+
+    private val launched = mutableListOf<ActivityController<MainActivity>>()
+
     @After
     fun stopServer() {
+        // The screens leave, as when the user leaves the app: the polling they started stops with them
+        // instead of reaching the next test's server.
+        launched.forEach { runCatching { it.pause() } }
+        idle()
         server.stop()
     }
 
@@ -68,12 +94,8 @@ abstract class AppTest {
         users.saveIsLoggedIn(true)
     }
 
-    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): ActivityController<MainActivity> {
-        // On a device the manifest's startup provider runs this initializer as the app's process starts; Robolectric
-        // creates providers only when asked, and the startup library's record of what ran outlives a test.
-        ActivityProviderInitializer().create(app)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { idle() }
-    }
+    fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { launched += it; idle() }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -85,8 +107,6 @@ abstract class AppTest {
             if (condition()) return
             check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
             Thread.sleep(20)
-            // the main looper's clock moves on with the real one, so delayed work (debounces, timers) runs too
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         }
     }
 
@@ -96,8 +116,31 @@ abstract class AppTest {
 
     fun MainActivity.currentFragment(): Fragment? = navHost().childFragmentManager.primaryNavigationFragment
 
-    fun MainActivity.openTab(id: Int) {
-        findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = id
+    /** Every added fragment (dialogs and children included); the last one of type T. */
+    fun FragmentManager.all(): List<Fragment> = fragments.filter { it.isAdded }.flatMap { listOf(it) + it.childFragmentManager.all() }
+    inline fun <reified T : Fragment> MainActivity.shown(): T? = supportFragmentManager.all().filterIsInstance<T>().lastOrNull()
+
+    fun MainActivity.tab(id: Int) { findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = id; idle() }
+
+    /** What the pull-down gesture does: the layout's refresh listener. */
+    fun MainActivity.pullToRefresh() {
+        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (field.get(findViewById(R.id.pullToRefreshLayout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        idle()
+    }
+
+    fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+    fun Fragment.type(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)
+    fun Fragment.click(id: Int) = requireView().findViewById<View>(id).performClick().also { idle() }
+    fun Fragment.shows(id: Int) = requireView().findViewById<View>(id).isShown
+
+    /** Clicks the view showing [text] (or the clickable view holding it). */
+    fun View.clickText(text: String) {
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == text) v
+            else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var v = checkNotNull(find(this)) { "no view shows \"$text\"" }
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        v.performClick()
         idle()
     }
 
@@ -118,25 +161,10 @@ abstract class AppTest {
         return File(dir, name).also { file -> file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
     }
 
-    /** The texts of the shown TextViews under [root], in layout order. */
-    fun texts(root: View): List<String> = if (!root.isShown) emptyList() else when (root) {
-        is TextView -> listOf(root.text.toString())
-        is ViewGroup -> (0 until root.childCount).flatMap { texts(root.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Clicks the shown TextView under [root] whose text is [text]. */
-    fun click(root: View, text: String) {
-        fun find(v: View): View? = if (!v.isShown) null else if (v is TextView && v.text.toString() == text) v
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        checkNotNull(find(root)) { "no \"$text\" in ${texts(root)}" }.performClick()
-        idle()
-    }
-
     /** The next intent [activity] started that [matches]; the ones before it (such as permission requests) are skipped. */
     fun nextStarted(activity: Activity, matches: (Intent) -> Boolean): Intent {
         var found: Intent? = null
-        waitUntil { found = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull(matches); found != null }
+        until { found = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull(matches); found != null }
         return found!!
     }
 

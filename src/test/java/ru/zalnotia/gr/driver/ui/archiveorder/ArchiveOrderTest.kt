@@ -22,6 +22,8 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import ru.zalnotia.gr.driver.R
 import ru.zalnotia.gr.driver.testing.AppTest
+import ru.zalnotia.gr.driver.testing.texts
+import ru.zalnotia.gr.driver.testing.until
 import ru.zalnotia.gr.driver.ui.chat.orderchats.OrdersChatsActivity
 import ru.zalnotia.gr.driver.ui.mainactivity.activity.MainActivity
 
@@ -35,37 +37,37 @@ class ArchiveOrderTest : AppTest() {
     private fun openArchiveOrder() {
         loggedIn()
         activity = launch().get()
-        activity.openTab(R.id.historyFragment)
+        activity.tab(R.id.historyFragment)
         val rows = { root.findViewById<RecyclerView>(R.id.detailsRecyclerView) }
-        waitUntil { rows().childCount > 0 }
+        until { rows().childCount > 0 }
         rows().getChildAt(0).performClick()
-        waitUntil { activity.destination() == R.id.archiveOrderFragment && root.findViewById<View>(R.id.pickupLayout).isShown }
+        until { activity.destination() == R.id.archiveOrderFragment && root.findViewById<View>(R.id.pickupLayout).isShown }
     }
 
     @Test
     fun finishedOrderShowsItsDetailsAndContacts() {
         openArchiveOrder()
-        assertTrue(texts(root).containsAll(listOf("Order #990", "Golden Wok", "418 SW Alder St, Portland, OR 97204",
+        assertTrue(root.texts().containsAll(listOf("Order #990", "Golden Wok", "418 SW Alder St, Portland, OR 97204",
             "Morgan Blake", "3030 SE Division St, Portland, OR 97202", "Side door", "$ 38.34", "Your earnings", "$ 7.00", "Tip", "$ 4.50")))
-        waitUntil { texts(actions) == listOf("Uploaded: 1") }
+        until { actions.texts() == listOf("Uploaded: 1") }
         // a long press copies the number, or the notes
         val clipboard = app.getSystemService(ClipboardManager::class.java)
         for ((view, copied) in listOf(root.findViewById<View>(R.id.orderTitle) to "990", root.findViewById<View>(R.id.dropoffLayout).findViewById<View>(R.id.notes) to "Side door")) {
             view.performLongClick()
             assertEquals(copied, clipboard.primaryClip!!.getItemAt(0).text.toString())
         }
-        click(activity.window.decorView, "Got it")
+        activity.window.decorView.clickText("Got it")
         snapshot(activity.window.decorView, "archive-order.png")
         root.findViewById<View>(R.id.pickupLayout).findViewById<View>(R.id.contact).performClick()
         idle()
-        click(dialogView(), "Call")
+        dialogView().clickText("Call")
         nextStarted(activity) { it.action == Intent.ACTION_DIAL }.let {
             assertEquals("tel:+15035550110", "${it.data!!.scheme}:${it.data!!.schemeSpecificPart}")
         }
         root.findViewById<View>(R.id.dropoffLayout).findViewById<View>(R.id.contact).performClick()
         idle()
-        assertEquals(listOf("Contact customer", "Call", "Text"), texts(dialogView()))
-        click(dialogView(), "Text")
+        assertEquals(listOf("Contact customer", "Call", "Text"), dialogView().texts())
+        dialogView().clickText("Text")
         nextStarted(activity) { it.action == Intent.ACTION_SENDTO }.let {
             assertEquals("smsto:+15035550206", "${it.data!!.scheme}:${it.data!!.schemeSpecificPart}")
         }
@@ -75,18 +77,18 @@ class ArchiveOrderTest : AppTest() {
     fun pictureFromTheLibraryUploadsAfterTheLimitWarning() {
         server.state.edit { order("ord-0990")!!.obj("photosCount").addProperty("atDropoff", 5) }
         openArchiveOrder()
-        waitUntil { texts(actions) == listOf("Uploaded: 5") }
+        until { actions.texts() == listOf("Uploaded: 5") }
         actions.getChildAt(0).performClick()
         idle()
-        assertEquals("Limit exceeded", texts(dialogView()).first())
-        click(dialogView(), "Yes")
-        click(dialogView(), "Use photo library")
+        assertEquals("Limit exceeded", dialogView().texts().first())
+        dialogView().clickText("Yes")
+        dialogView().clickText("Use photo library")
         val picture = File(app.filesDir, "picture.png").apply {
             outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         val request = nextStarted(activity) { it.action == Intent.ACTION_GET_CONTENT }
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        waitUntil { texts(actions) == listOf("Uploaded: 6") }
+        until { actions.texts() == listOf("Uploaded: 6") }
         val upload = server.state.edit { uploads.single() }
         assertEquals("ord-0990" to "order-photo", upload.orderId to upload.fileType)
     }
@@ -108,7 +110,7 @@ class ArchiveOrderTest : AppTest() {
         // SwipeRefreshLayout calls its listener from that: the view is told here.
         val spinner = (0 until swipe.childCount).map { swipe.getChildAt(it) }.first { it is ImageView }
         View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
-        waitUntil { "Back door, ring twice" in texts(root) }
+        until { "Back door, ring twice" in root.texts() }
         assertEquals(before + 1, historyRequests())
         assertFalse(swipe.isRefreshing)
     }

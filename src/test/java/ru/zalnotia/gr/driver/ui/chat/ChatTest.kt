@@ -20,6 +20,8 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.zalnotia.gr.driver.R
 import ru.zalnotia.gr.driver.testing.AppTest
+import ru.zalnotia.gr.driver.testing.texts
+import ru.zalnotia.gr.driver.testing.until
 import ru.zalnotia.gr.driver.ui.chat.dispatcherchat.DispatcherChatActivity
 import ru.zalnotia.gr.driver.ui.chat.orderchats.OrdersChatsActivity
 import ru.zalnotia.gr.driver.ui.mainactivity.activity.MainActivity
@@ -52,8 +54,8 @@ class ChatTest : AppTest() {
     private fun openChatTab() {
         loggedIn()
         activity = launch().get()
-        activity.openTab(R.id.chatFragment)
-        waitUntil { row.isShown || view(R.id.startChatButton).isShown || view(R.id.chatIsDisabledLayout).isShown }
+        activity.tab(R.id.chatFragment)
+        until { row.isShown || view(R.id.startChatButton).isShown || view(R.id.chatIsDisabledLayout).isShown }
     }
 
     private fun hhmm(epochMs: Long) = DateTimeFormatter.ofPattern("h:mm a").format(Instant.ofEpochMilli(epochMs).atZone(ZoneId.systemDefault()))
@@ -72,23 +74,23 @@ class ChatTest : AppTest() {
         orderChat("ord-1003", "1003", "Customer asks for extra napkins")
         orderChat("ord-1004", "1004", "I am at the door", from = me)
         openChatTab()
-        waitUntil { "Please call the office" in texts(row) && orderChats.childCount == 2 }
-        assertEquals(listOf("Dispatcher", hhmm(last.createdAt), "Please call the office", "1"), texts(row))
+        until { "Please call the office" in row.texts() && orderChats.childCount == 2 }
+        assertEquals(listOf("Dispatcher", hhmm(last.createdAt), "Please call the office", "1"), row.texts())
         assertEquals(null, tick(row))
         // newest first: the driver's own message, delivered, not read yet
         val (first, second) = (0..1).map { orderChats.getChildAt(it) }
-        assertEquals("Order #1004", texts(first).first())
+        assertEquals("Order #1004", first.texts().first())
         assertEquals(R.drawable.message_is_delivered, tick(first))
-        assertEquals(listOf("Order #1003", hhmm(ChatStore.messages("order_demoeats_ord-1003").last().createdAt), "Customer asks for extra napkins", "1"), texts(second))
+        assertEquals(listOf("Order #1003", hhmm(ChatStore.messages("order_demoeats_ord-1003").last().createdAt), "Customer asks for extra napkins", "1"), second.texts())
         assertEquals(1, activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).getBadge(R.id.chatFragment)?.number)
-        click(activity.window.decorView, "Got it")
+        activity.window.decorView.clickText("Got it")
         snapshot(activity.window.decorView, "chat.png")
         val search = view(R.id.search) as EditText
         search.setText("1003")
-        waitUntil { orderChats.childCount == 1 && texts(orderChats).first() == "Order #1003" }
+        until { orderChats.childCount == 1 && orderChats.texts().first() == "Order #1003" }
         search.setText("2024")
-        waitUntil { view(R.id.noSearchResultsLayout).isShown }
-        assertEquals(listOf("No results for \"2024\""), texts(view(R.id.noSearchResultsLayout)))
+        until { view(R.id.noSearchResultsLayout).isShown }
+        assertEquals(listOf("No results for \"2024\""), view(R.id.noSearchResultsLayout).texts())
         assertTrue(server.state.edit { requests.any { "rest/chat/channel/dispatcher" in it.path } })
     }
 
@@ -98,20 +100,20 @@ class ChatTest : AppTest() {
         openChatTab()
         assertTrue(view(R.id.startChatButton).isShown)
         assertFalse(row.isShown)
-        click(root, "Start chat")
+        root.clickText("Start chat")
         val chat = nextStarted(activity) { it.component != null }
         assertEquals(DispatcherChatActivity::class.java.name, chat.component!!.className)
         assertEquals(dispatcherUrl, chat.getStringExtra("channelUrl"))
         assertFalse(server.state.edit { channels.getValue(dispatcherUrl).archived })
-        waitUntil { row.isShown && !view(R.id.startChatButton).isShown }
+        until { row.isShown && !view(R.id.startChatButton).isShown }
     }
 
     @Test
     fun chatDisabledByTheServerShowsThePanel() {
         server.state.edit { settingsOf("demoeats")!!.addProperty("chatAppEnabled", false) }
         openChatTab()
-        waitUntil { view(R.id.chatIsDisabledLayout).isShown }
-        assertEquals(listOf("Chat is disabled", "Chat is not available for your company."), texts(view(R.id.chatIsDisabledLayout)))
+        until { view(R.id.chatIsDisabledLayout).isShown }
+        assertEquals(listOf("Chat is disabled", "Chat is not available for your company."), view(R.id.chatIsDisabledLayout).texts())
     }
 
     @Test
@@ -119,31 +121,31 @@ class ChatTest : AppTest() {
         ChatStore.putChannel(dispatcherUrl, "Dispatcher", null, me, "dispatcher")
         ChatStore.addMessage(dispatcherUrl, "dispatcher", "Please call the office", "Dispatch")
         openChatTab()
-        waitUntil { "1" in texts(row) }
+        until { "1" in row.texts() }
         row.performClick()
         val controller = Robolectric.buildActivity(DispatcherChatActivity::class.java, nextStarted(activity) { it.component != null }).setup()
         val messages = screen(controller.get()).findViewWithTag<View>("channel_messages")
-        waitUntil { texts(messages) == listOf("Dispatch: Please call the office") }
+        until { messages.texts() == listOf("Dispatch: Please call the office") }
         // a message that comes while the chat is open is shown and read
         ChatStore.addMessage(dispatcherUrl, "dispatcher", "Thanks, talk soon")
-        waitUntil { texts(messages).last() == "Dispatch: Thanks, talk soon" }
+        until { messages.texts().last() == "Dispatch: Thanks, talk soon" }
         assertEquals(0, ChatStore.unreadMessageCount(dispatcherUrl, me))
         send(controller.get(), "Calling now")
-        waitUntil { texts(messages).last() == "Alex R.: Calling now (sent)" }
+        until { messages.texts().last() == "Alex R.: Calling now (sent)" }
         ChatStore.messages(dispatcherUrl).last().let {
             assertEquals(Triple(me, "Calling now", SendingStatus.SUCCEEDED), Triple(it.sender?.userId, it.message, it.sendingStatus))
         }
-        waitUntil { server.state.edit { channels.getValue(dispatcherUrl).lastActiveAt != null } }
+        until { server.state.edit { channels.getValue(dispatcherUrl).lastActiveAt != null } }
         controller.get().findViewById<View>(R.id.back).performClick()
         controller.pause().stop().destroy()
         // back on the tab: my message, delivered, then read by the dispatcher
-        waitUntil { "Calling now" in texts(row) && tick(row) == R.drawable.message_is_delivered }
+        until { "Calling now" in row.texts() && tick(row) == R.drawable.message_is_delivered }
         assertFalse(row.findViewById<View>(R.id.messagesCount).isShown)
         ChatStore.markRead(dispatcherUrl, "dispatcher")
-        waitUntil { tick(row) == R.drawable.message_is_read }
+        until { tick(row) == R.drawable.message_is_read }
         // a dispatcher's message while the chat screen is closed raises the unread count
         ChatStore.addMessage(dispatcherUrl, "dispatcher", "One more thing")
-        waitUntil { texts(row).takeLast(2) == listOf("One more thing", "1") }
+        until { row.texts().takeLast(2) == listOf("One more thing", "1") }
         assertEquals(1, activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).getBadge(R.id.chatFragment)?.number)
     }
 
@@ -152,26 +154,26 @@ class ChatTest : AppTest() {
         orderChat("ord-1003", "1003", "Customer asks for extra napkins")
         orderChat("ord-0990", "990", "Thanks for the delivery")
         openChatTab()
-        waitUntil { orderChats.childCount == 2 }
+        until { orderChats.childCount == 2 }
         fun openAndDetails(name: String) {
-            (0 until orderChats.childCount).map { orderChats.getChildAt(it) }.first { texts(it).first() == name }.performClick()
+            (0 until orderChats.childCount).map { orderChats.getChildAt(it) }.first { it.texts().first() == name }.performClick()
             val request = nextStarted(activity) { it.component != null }
             val chat = Robolectric.buildActivity(OrdersChatsActivity::class.java, request).setup().get()
-            assertEquals(name, texts(screen(chat)).first())
+            assertEquals(name, screen(chat).texts().first())
             val messages = screen(chat).findViewWithTag<View>("channel_messages")
-            waitUntil { texts(messages).isNotEmpty() }
+            until { messages.texts().isNotEmpty() }
             send(chat, "Got it")
-            waitUntil { texts(messages).last() == "Alex R.: Got it (sent)" }
-            click(screen(chat), "Details")
-            waitUntil { chat.isFinishing }
+            until { messages.texts().last() == "Alex R.: Got it (sent)" }
+            screen(chat).clickText("Details")
+            until { chat.isFinishing }
             shadowOf(activity).receiveResult(request, shadowOf(chat).resultCode, shadowOf(chat).resultIntent)
         }
         openAndDetails("Order #1003")
-        waitUntil { activity.destination() == R.id.orderFragment }
+        until { activity.destination() == R.id.orderFragment }
         assertEquals("Got it", ChatStore.messages("order_demoeats_ord-1003").last().message)
         activity.onBackPressedDispatcher.onBackPressed()
-        waitUntil { activity.currentFragment() is ChatFragment && orderChats.childCount == 2 }
+        until { activity.currentFragment() is ChatFragment && orderChats.childCount == 2 }
         openAndDetails("Order #990")
-        waitUntil { activity.destination() == R.id.archiveOrderFragment && "Order #990" in texts(root) }
+        until { activity.destination() == R.id.archiveOrderFragment && "Order #990" in root.texts() }
     }
 }

@@ -19,6 +19,8 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import ru.zalnotia.gr.driver.R
 import ru.zalnotia.gr.driver.testing.AppTest
+import ru.zalnotia.gr.driver.testing.texts
+import ru.zalnotia.gr.driver.testing.until
 import ru.zalnotia.gr.driver.ui.mainactivity.activity.MainActivity
 
 class HistoryTest : AppTest() {
@@ -33,8 +35,8 @@ class HistoryTest : AppTest() {
     private fun openHistory() {
         loggedIn()
         activity = launch().get()
-        activity.openTab(R.id.historyFragment)
-        waitUntil { rows.childCount > 0 || view(R.id.noCompletedOrdersFromThisDayLayout).isShown || view(R.id.errorLayout).isShown }
+        activity.tab(R.id.historyFragment)
+        until { rows.childCount > 0 || view(R.id.noCompletedOrdersFromThisDayLayout).isShown || view(R.id.errorLayout).isShown }
     }
 
     private fun header(day: LocalDate) = "${day.month.getDisplayName(TextStyle.FULL, Locale.US)} ${day.year}"
@@ -58,17 +60,17 @@ class HistoryTest : AppTest() {
         assertEquals(header(today), text(R.id.selectedMonthAndYear))
         assertEquals(today.dayOfMonth.toString(), selectedInStrip())
         assertEquals(listOf("Total earnings", "$", "11.50", "Your earnings", "$", "7.00", "Tips", "$", "4.50", "Deliveries", "1"),
-            texts(view(R.id.summaryLayout)))
-        waitUntil { rows.childCount == 2 }
+            view(R.id.summaryLayout).texts())
+        until { rows.childCount == 2 }
         val (cancelled, completed) = (0..1).map { rows.getChildAt(it) }
-        assertEquals(listOf("Order #985", "Canceled", "$3.00"), texts(cancelled).filterIndexed { i, _ -> i != 1 })
-        assertEquals(listOf("Order #990", "Completed", "$11.50"), texts(completed).filterIndexed { i, _ -> i != 1 })
+        assertEquals(listOf("Order #985", "Canceled", "$3.00"), cancelled.texts().filterIndexed { i, _ -> i != 1 })
+        assertEquals(listOf("Order #990", "Completed", "$11.50"), completed.texts().filterIndexed { i, _ -> i != 1 })
         assertTrue(cancelled.findViewById<View>(R.id.cancelledImage).isShown)
         assertFalse(completed.findViewById<View>(R.id.cancelledImage).isShown)
         assertTrue((cancelled.background as GradientDrawable).color != (completed.background as GradientDrawable).color)
         assertEquals(listOf(today.toString()), requestedDays().distinct())
         assertFalse(view(R.id.noCompletedOrdersFromThisDayLayout).isShown)
-        click(activity.window.decorView, "Got it")
+        activity.window.decorView.clickText("Got it")
         snapshot(activity.window.decorView, "history.png")
     }
 
@@ -78,14 +80,14 @@ class HistoryTest : AppTest() {
         val today = LocalDate.now()
         val lastWeek = today.minusWeeks(1)
         weeks.scrollBy(-weeks.width, 0) // back a week
-        waitUntil { text(R.id.selectedMonthAndYear) == header(lastWeek) && selectedInStrip() == lastWeek.dayOfMonth.toString() }
-        waitUntil { lastWeek.toString() in requestedDays() }
+        until { text(R.id.selectedMonthAndYear) == header(lastWeek) && selectedInStrip() == lastWeek.dayOfMonth.toString() }
+        until { lastWeek.toString() in requestedDays() }
         // the week's Saturday: a week later is today or a future day
         val saturday = lastWeek.plusDays((6 - lastWeek.dayOfWeek.value % 7).toLong())
         shownWeek().findViewById<View>(R.id.day7).performClick()
-        waitUntil { saturday.toString() in requestedDays() && selectedInStrip() == saturday.dayOfMonth.toString() }
+        until { saturday.toString() in requestedDays() && selectedInStrip() == saturday.dayOfMonth.toString() }
         weeks.scrollBy(weeks.width, 0) // forward a week
-        waitUntil { selectedInStrip() == today.dayOfMonth.toString() && text(R.id.selectedMonthAndYear) == header(today) }
+        until { selectedInStrip() == today.dayOfMonth.toString() && text(R.id.selectedMonthAndYear) == header(today) }
         assertTrue(requestedDays().none { LocalDate.parse(it).isAfter(today) })
     }
 
@@ -107,7 +109,7 @@ class HistoryTest : AppTest() {
         assertTrue(requestedDays().none { LocalDate.parse(it).isAfter(today) })
         val past = today.minusDays(45)
         pick(past)
-        waitUntil { view(R.id.noCompletedOrdersFromThisDayLayout).isShown }
+        until { view(R.id.noCompletedOrdersFromThisDayLayout).isShown }
         assertEquals(header(past), text(R.id.selectedMonthAndYear))
         assertEquals(past.toString(), requestedDays().last())
         assertEquals("No completed orders on this day", text(R.id.noCompletedOrdersFromThisDayLayout))
@@ -120,11 +122,11 @@ class HistoryTest : AppTest() {
         openHistory()
         assertTrue(view(R.id.errorLayout).isShown)
         assertFalse(view(R.id.summaryLayout).isShown || view(R.id.progressBar).isShown)
-        click(view(R.id.errorLayout), "Details")
-        assertEquals(listOf("Error details", "java.lang.Exception: Server Error"), texts(dialogView()).take(2))
-        click(dialogView(), "OK")
-        click(view(R.id.errorLayout), "Try again")
-        waitUntil { rows.childCount == 1 }
+        view(R.id.errorLayout).clickText("Details")
+        assertEquals(listOf("Error details", "java.lang.Exception: Server Error"), dialogView().texts().take(2))
+        dialogView().clickText("OK")
+        view(R.id.errorLayout).clickText("Try again")
+        until { rows.childCount == 1 }
         assertFalse(view(R.id.errorLayout).isShown)
         assertEquals(2, requestedDays().size)
     }
@@ -136,13 +138,13 @@ class HistoryTest : AppTest() {
         val blockedUntil = LocalDateTime.now().plusSeconds(2)
         server.state.historyRetryAfter = null
         assertTrue(view(R.id.errorLayout).isShown)
-        click(view(R.id.errorLayout), "Try again")
+        view(R.id.errorLayout).clickText("Try again")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertTrue(view(R.id.errorLayout).isShown)
         assertEquals(1, requestedDays().size)
-        waitUntil { LocalDateTime.now().isAfter(blockedUntil) }
-        click(view(R.id.errorLayout), "Try again")
-        waitUntil { rows.childCount == 1 }
+        until { LocalDateTime.now().isAfter(blockedUntil) }
+        view(R.id.errorLayout).clickText("Try again")
+        until { rows.childCount == 1 }
         assertEquals(2, requestedDays().size)
     }
 }
