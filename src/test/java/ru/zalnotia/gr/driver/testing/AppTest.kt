@@ -1,5 +1,6 @@
 package ru.zalnotia.gr.driver.testing
 
+import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -30,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata
 import org.robolectric.shadows.util.DataSource.toDataSource
 import ru.zalnotia.gr.driver.App
@@ -156,4 +158,14 @@ abstract class AppTest {
         val dir = File(System.getProperty("driver.outDir", "target"), "screens").apply { mkdirs() }
         return File(dir, name).also { file -> file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) } }
     }
+
+    /** The next intent [activity] started that [matches]; the ones before it (such as permission requests) are skipped. */
+    fun nextStarted(activity: Activity, matches: (Intent) -> Boolean): Intent {
+        var found: Intent? = null
+        until { found = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull(matches); found != null }
+        return found!!
+    }
+
+    /** The window of the dialog shown last. */
+    fun dialogView(): View = ShadowDialog.getLatestDialog().window!!.decorView
 }
