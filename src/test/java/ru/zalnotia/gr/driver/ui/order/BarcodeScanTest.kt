@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import ru.zalnotia.gr.driver.R
+import ru.zalnotia.gr.driver.testing.later
 import ru.zalnotia.gr.driver.ui.order.fragment.barcodescan.BarcodeScanActivity
 
 /**
@@ -48,7 +49,7 @@ class BarcodeScanTest : OrderTest() {
         openOrder("ord-1003")
         tap(str(R.string.barcode), pickup = true)
         val scanner = startedScanner()
-        scanner.findViewById<android.view.View>(R.id.cantScan).performClick(); tick()
+        scanner.findViewById<android.view.View>(R.id.cantScan).performClick(); later()
         click(str(R.string.take_a_photo))
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         returnScan()

@@ -12,6 +12,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import ru.zalnotia.gr.driver.R
+import ru.zalnotia.gr.driver.testing.addOrder
+import ru.zalnotia.gr.driver.testing.later
 import ru.zalnotia.gr.driver.ui.customview.slidetoact.SlideToActView
 import ru.zalnotia.gr.driver.utils.getColorFromAttr
 import stubserver.StubState
@@ -90,7 +92,7 @@ class CompleteOrderTest : OrderTest() {
         openOrder("ord-1003") {
             noPickupActionsAt1003()
             order("ord-1003")!!.run { obj("flags").addProperty("addTipEnabled", false); obj("flags", "photoNeeded").addProperty("atDropoff", "optional") }
-            all.drop(1).forEach { copyOrder("ord-1003", it) }
+            all.drop(1).forEach { addOrder("ord-1003", it, "accepted", "driver1") }
         }
         slide(R.id.completePickup)
         await { shows(str(R.string.pick_up_all_orders)) }
@@ -139,7 +141,7 @@ class CompleteOrderTest : OrderTest() {
         await { order("ord-1004").status == "completed" }
         await { shows(str(R.string.drop_off_completed)) }
         await { byIdOrNull(R.id.no) != null }
-        byId(R.id.no).performClick(); tick()
+        byId(R.id.no).performClick(); later()
 
         // "no": what could be better is asked and logged
         (byId(R.id.comments) as EditText).setText("The map was slow")

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import stubserver.str
 import ru.zalnotia.gr.driver.R
+import ru.zalnotia.gr.driver.testing.later
 import ru.zalnotia.gr.driver.ui.customview.slidetoact.SlideToActView
 import ru.zalnotia.gr.driver.ui.dialogs.DatePickerWithButtonsDialog
 import ru.zalnotia.gr.driver.ui.dialogs.InputTextBottomSheetDialogFragment
@@ -24,7 +25,7 @@ class OrderActionsTest : OrderTest() {
         val sheet = shown<InputTextBottomSheetDialogFragment>()!!.requireView()
         sheet.findViewById<EditText>(R.id.text).setText(text)
         sheet.findViewById<android.view.View>(R.id.ok).performClick()
-        tick()
+        later()
     }
 
     @Test
@@ -119,7 +120,7 @@ class OrderActionsTest : OrderTest() {
         }
         tap(str(R.string.signature), pickup = false)
         val pad = shown<SignatureFragment>()!!.requireView()
-        pad.findViewById<android.view.View>(R.id.submit).performClick(); tick()
+        pad.findViewById<android.view.View>(R.id.submit).performClick(); later()
         assertTrue(shows(str(R.string.signature_error_dialog_title)))
         click(str(R.string.ok))
         sign(pad.findViewById<InkView>(R.id.signature))

@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import ru.zalnotia.gr.driver.R
+import ru.zalnotia.gr.driver.testing.later
 import ru.zalnotia.gr.driver.ui.chat.orderchats.OrdersChatsActivity
 import ru.zalnotia.gr.driver.ui.dialogs.BottomDialogFragment
 import ru.zalnotia.gr.driver.ui.order.fragment.declineorder.DeclineOrderFragment
@@ -39,25 +40,25 @@ class OrderScreenTest : OrderTest() {
         assertEquals("1003", clipboard())
         dropoff.findViewById<TextView>(R.id.dropoffAddress).performLongClick()
         assertEquals("735 SE Salmon St, Portland, OR 97214", clipboard())
-        tick()
+        later()
         assertEquals(str(R.string.address_copied_to_clipboard), snackbar())
 
-        pickup.findViewById<android.view.View>(R.id.contact).performClick(); tick()
+        pickup.findViewById<android.view.View>(R.id.contact).performClick(); later()
         click(str(R.string.call))
         nextIntent().let { assertEquals(Intent.ACTION_DIAL, it.action); assertEquals("+15035550110", it.data!!.schemeSpecificPart) }
-        dropoff.findViewById<android.view.View>(R.id.contact).performClick(); tick()
+        dropoff.findViewById<android.view.View>(R.id.contact).performClick(); later()
         click(str(R.string.text))
         nextIntent().let { assertEquals(Intent.ACTION_SENDTO, it.action); assertEquals("+15035550203", it.data!!.schemeSpecificPart) }
 
         // Start: the dispatcher learns the driver is on the way, then the navigation app opens
-        pickup.findViewById<android.view.View>(R.id.navigate).performClick(); tick()
+        pickup.findViewById<android.view.View>(R.id.navigate).performClick(); later()
         composeClick(str(R.string.start))
         await { order("ord-1003").apiStatus == "TRANSIT_TO_PICKUP" }
         await { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals("geo:45.520200,-122.676800?q=418 SW Alder St, Portland, OR 97204", nextIntent().dataString)
         // Directions: only the navigation app
         val inTransitCalls = server.state.edit { requests.count { it.path.contains("in-transit") } }
-        dropoff.findViewById<android.view.View>(R.id.navigate).performClick(); tick()
+        dropoff.findViewById<android.view.View>(R.id.navigate).performClick(); later()
         composeClick(str(R.string.direction))
         await { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals("geo:45.514600,-122.657500?q=735 SE Salmon St, Portland, OR 97214", nextIntent().dataString)
@@ -75,7 +76,7 @@ class OrderScreenTest : OrderTest() {
     fun declineBeforePickupWhenTheServerAllowsIt() {
         openOrder("ord-1003")
         server.state.failNext("rest/driver/order/set-status", code = 412, body = """{"code":"412","message":"No","error_code":"decline_order_violation"}""")
-        root.findViewById<android.view.View>(R.id.more).performClick(); tick()
+        root.findViewById<android.view.View>(R.id.more).performClick(); later()
         assertFalse(shows(str(R.string.complete_with_failure)))
         click(str(R.string.decline_order))
         click(str(R.string.yes))
@@ -83,7 +84,7 @@ class OrderScreenTest : OrderTest() {
         assertEquals("accepted", order("ord-1003").status)
 
         click(str(R.string.ok))
-        root.findViewById<android.view.View>(R.id.more).performClick(); tick()
+        root.findViewById<android.view.View>(R.id.more).performClick(); later()
         click(str(R.string.decline_order))
         click(str(R.string.yes))
         await { order("ord-1003").status == "unassigned" }
@@ -96,7 +97,7 @@ class OrderScreenTest : OrderTest() {
     @Test
     fun completeWithFailureStartsTheReturnThenCompleteReturn() {
         openOrder("ord-1004")
-        root.findViewById<android.view.View>(R.id.more).performClick(); tick()
+        root.findViewById<android.view.View>(R.id.more).performClick(); later()
         assertFalse(shows(str(R.string.decline_order)))
         click(str(R.string.complete_with_failure))
         val sheet = shown<DeclineOrderFragment>()!!.requireView()
@@ -119,7 +120,7 @@ class OrderScreenTest : OrderTest() {
     @Test
     fun pickupWasntCompletedSendsTheOrderBackToPickup() {
         openOrder("ord-1004")
-        root.findViewById<android.view.View>(R.id.more).performClick(); tick()
+        root.findViewById<android.view.View>(R.id.more).performClick(); later()
         click(str(R.string.pick_up_wasnt_completed))
         click(str(R.string.yes))
         await { order("ord-1004").status == "accepted" }
@@ -130,17 +131,17 @@ class OrderScreenTest : OrderTest() {
     @Test
     fun orderIsNotReadyOnlyNearThePickup() {
         openOrder("ord-1003")
-        root.findViewById<android.view.View>(R.id.more).performClick(); tick()
+        root.findViewById<android.view.View>(R.id.more).performClick(); later()
         assertTrue(shows(str(R.string.decline_order)))
         assertFalse(shows(str(R.string.order_is_not_ready)))
-        shown<BottomDialogFragment>()!!.dismiss(); tick()
+        shown<BottomDialogFragment>()!!.dismiss(); later()
 
         // at the restaurant's door
         runBlocking { users.saveLocation(LatLng(45.5203, -122.6767)) }
         root.findViewById<android.view.View>(R.id.back).performClick()
         await { activity.destination() == R.id.stopsFragment }
         openFromStops("1003")
-        root.findViewById<android.view.View>(R.id.more).performClick(); tick()
+        root.findViewById<android.view.View>(R.id.more).performClick(); later()
         click(str(R.string.order_is_not_ready))
         await { order("ord-1003").apiStatus == "FOOD_NOT_READY" }
         await { root.findViewById<android.view.View>(R.id.notReadyLabel).isShown }

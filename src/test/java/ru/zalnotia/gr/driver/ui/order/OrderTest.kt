@@ -1,14 +1,11 @@
 package ru.zalnotia.gr.driver.ui.order
 
-import android.Manifest
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.location.LocationManager
 import android.net.Uri
-import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MotionEvent
@@ -42,6 +39,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import ru.zalnotia.gr.driver.R
 import ru.zalnotia.gr.driver.testing.AppTest
+import ru.zalnotia.gr.driver.testing.grantLocation
+import ru.zalnotia.gr.driver.testing.later
+import ru.zalnotia.gr.driver.testing.visible
 import ru.zalnotia.gr.driver.ui.adapters.ActionsAdapter
 import ru.zalnotia.gr.driver.ui.customview.slidetoact.SlideToActView
 import ru.zalnotia.gr.driver.ui.mainactivity.activity.MainActivity
@@ -50,7 +50,6 @@ import ru.zalnotia.gr.driver.ui.order.fragment.barcodescan.BarcodeScanActivity
 import ru.zalnotia.gr.driver.utils.getColorFromAttr
 import stubserver.StubOrder
 import stubserver.StubState
-import java.time.Duration
 
 /** The order screen reached as the driver reaches it, and the gestures and look-ups its tests share. */
 abstract class OrderTest : AppTest() {
@@ -61,16 +60,14 @@ abstract class OrderTest : AppTest() {
 
     fun str(id: Int, vararg args: Any): String = app.getString(id, *args)
 
-    /** Moves the main looper's clock on: the app's debounces, delays and timed dialogs run on it. */
-    fun tick(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
+    /** [until] with the screen's texts told when it fails. */
     fun await(timeoutMs: Long = 20_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) {
                 "condition not met in $timeoutMs ms; shown: ${windows().map { it.texts() }} ${composeNodes().flatMap { it.texts() }}"
             }
-            tick()
+            later()
             Thread.sleep(10)
         }
     }
@@ -80,13 +77,6 @@ abstract class OrderTest : AppTest() {
 
     fun order(id: String): StubOrder = server.state.edit { order(id)!! }
 
-    /** A copy of order [from] as another order of the driver's. */
-    fun StubState.copyOrder(from: String, id: String) {
-        val o = orders.getValue(from).json.deepCopy()
-        o.addProperty("id", id); o.addProperty("number", id.substringAfter('-'))
-        orders[id] = StubOrder(o, "driver1", "demoeats")
-    }
-
     /**
      * Logged in (visible, location on), the app started from the launcher, the Stops tab, the order's row tapped:
      * the order screen as the driver opens it. [setup] changes the stand-in's data first.
@@ -94,11 +84,8 @@ abstract class OrderTest : AppTest() {
     fun openOrder(id: String, setup: StubState.() -> Unit = {}): OrderFragment {
         server.state.edit(setup)
         loggedIn()
-        runBlocking { users.saveVisibility(true) }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).run {
-            setProviderEnabled(LocationManager.GPS_PROVIDER, true); setProviderEnabled(LocationManager.NETWORK_PROVIDER, true)
-        }
+        visible()
+        grantLocation()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
         main = launch()
         activity = main.get()
@@ -112,7 +99,7 @@ abstract class OrderTest : AppTest() {
         await { stopRow(number) != null }
         stopRow(number)!!.performClick()
         await { (activity.currentFragment() as? OrderFragment)?.view?.findViewById<View>(R.id.pickupLayout)?.isVisible == true }
-        tick(300)
+        later(300)
         return screen
     }
 
@@ -122,7 +109,7 @@ abstract class OrderTest : AppTest() {
         for (pos in 0 until (list.adapter?.itemCount ?: 0)) {
             list.children().firstOrNull { row -> row.hasOnClickListeners() && row.texts().any { it.contains(number) } }?.let { return it }
             list.scrollToPosition(pos)
-            tick(20)
+            later(20)
         }
         return null
     }
@@ -152,7 +139,7 @@ abstract class OrderTest : AppTest() {
     fun click(text: String) {
         val view = find(text) ?: error("no \"$text\" on screen; shown: ${windows().flatMap { it.texts() }}")
         generateSequence<View>(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        tick()
+        later()
     }
 
     fun snackbar(): String? = windows().flatMap { it.all() }
@@ -167,14 +154,14 @@ abstract class OrderTest : AppTest() {
     fun tile(title: String, pickup: Boolean): View? {
         val list = root.findViewById<View>(if (pickup) R.id.pickupLayout else R.id.dropoffLayout).findViewById<RecyclerView>(R.id.actionsRecyclerView)
         val pos = (list.adapter as ActionsAdapter).currentList.indexOfFirst { it.getTitle(app) == title }.takeIf { it >= 0 } ?: return null
-        repeat(20) { list.findViewHolderForAdapterPosition(pos)?.let { return it.itemView }; list.scrollToPosition(pos); tick(20) }
+        repeat(20) { list.findViewHolderForAdapterPosition(pos)?.let { return it.itemView }; list.scrollToPosition(pos); later(20) }
         return null
     }
 
     fun tap(title: String, pickup: Boolean) {
         await { tile(title, pickup) != null }
         tile(title, pickup)!!.performClick()
-        tick()
+        later()
     }
 
     /** A tile shows as done in the primary colour. */
@@ -187,7 +174,7 @@ abstract class OrderTest : AppTest() {
         val slider = (root.findViewById<SlideToActView>(id).getChildAt(0) as com.ncorti.slidetoact.SlideToActView)
         await { slider.onSlideCompleteListener != null }
         slider.onSlideCompleteListener!!.onSlideComplete(slider)
-        tick()
+        later()
     }
 
     fun clipboard(): String = (app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text).toString()
@@ -206,13 +193,13 @@ abstract class OrderTest : AppTest() {
         val node = composeNodes().firstOrNull { it.texts().contains(text) && it.config.getOrNull(SemanticsActions.OnClick) != null }
             ?: error("no clickable \"$text\"; shown: ${composeNodes().flatMap { it.texts() }}")
         node.config[SemanticsActions.OnClick].action!!.invoke()
-        tick()
+        later()
     }
 
     fun composeType(text: String) {
         val field = composeNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-        tick()
+        later()
     }
 
     // ---- device: camera, library, signature ----
@@ -254,7 +241,7 @@ abstract class OrderTest : AppTest() {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * .2f, h * .5f, 0))
         for (i in 1..10) pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, w * (.2f + i * .06f), h * (.5f + (i % 3 - 1) * .2f), 0))
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, w * .8f, h * .5f, 0))
-        tick()
+        later()
     }
 
     /**
@@ -281,7 +268,7 @@ abstract class OrderTest : AppTest() {
         val code = BarcodeScanning.getClient(options).process(InputImage.fromBitmap(picture, 0)).result.single()
         BarcodeScanActivity::class.java.getDeclaredMethod(if (id) "processIDScanResult" else "processSimpleScanResult", Barcode::class.java)
             .apply { isAccessible = true }.invoke(this, code)
-        tick()
+        later()
     }
 
     /** The finished scanner's result goes back to the order screen, which comes to the front again. */
@@ -292,6 +279,6 @@ abstract class OrderTest : AppTest() {
         shadowOf(activity).receiveResult(scanRequest, shadowOf(done).resultCode, shadowOf(done).resultIntent)
         main.resume()
         scanner!!.stop().destroy()
-        tick()
+        later()
     }
 }

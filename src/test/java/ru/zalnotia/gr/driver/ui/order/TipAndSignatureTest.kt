@@ -5,6 +5,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.zalnotia.gr.driver.R
+import ru.zalnotia.gr.driver.testing.later
 import ru.zalnotia.gr.driver.ui.order.fragment.OrderFragment
 
 /** The order's tip-and-signature step (the company's tip entry is TIP_AND_SIGNATURE, percentages 15/18/20, 18 the default). */
@@ -14,7 +15,7 @@ class TipAndSignatureTest : OrderTest() {
         openOrder("ord-1004")
         tap(str(R.string.signature), pickup = false)
         await { activity.destination() == R.id.tipAndSignatureFragment }
-        tick(500)
+        later(500)
         snapshot(activity.window.decorView, "tip-and-signature.png")
         await { composeShows("No tip") }
     }
