@@ -15,7 +15,6 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.AppInitializer
@@ -78,8 +77,9 @@ abstract class AppTest {
     @After
     fun stopServer() {
         // The screens leave, as when the user leaves the app: the polling they started stops with them
-        // instead of reaching the next test's server.
-        launched.forEach { runCatching { it.pause() } }
+        // instead of reaching the next test's server, and their windows go (work still running then can't lay
+        // them out while the next test's host starts).
+        launched.forEach { runCatching { it.pause().stop().destroy() } }
         idle()
         server.stop()
     }
@@ -121,14 +121,6 @@ abstract class AppTest {
 
 
     fun MainActivity.tab(id: Int) { findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = id; idle() }
-
-    /** What the pull-down gesture does: the layout's refresh listener. */
-    fun MainActivity.pullToRefresh() {
-        val layout = findViewById<SwipeRefreshLayout>(R.id.pullToRefreshLayout).apply { isRefreshing = true }
-        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (field.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        idle()
-    }
 
     fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
     fun Fragment.type(id: Int, text: String) = requireView().findViewById<EditText>(id).setText(text)

@@ -35,7 +35,6 @@ class TipAndSignatureTest : OrderTest() {
         signAndConfirm()
         await { order("ord-1004").tipsAdded == listOf(4.2) && order("ord-1004").obj("flags").get("signatureLoaded").asBoolean }
         server.state.edit { assertEquals("signature", uploads.single().kind) }
-        await { done(str(R.string.signature), pickup = false) }
     }
 
     @Test

@@ -34,6 +34,7 @@ import ru.zalnotia.gr.driver.domain.usecases.GetAppVersionUseCase
 import ru.zalnotia.gr.driver.fms.FMSService
 import ru.zalnotia.gr.driver.managers.NotificationsManager
 import ru.zalnotia.gr.driver.testing.AppTest
+import ru.zalnotia.gr.driver.testing.pullToRefresh
 import ru.zalnotia.gr.driver.testing.shown
 import ru.zalnotia.gr.driver.ui.customview.OnOffSwitch
 import ru.zalnotia.gr.driver.ui.customview.TutorialProgress
