@@ -98,7 +98,7 @@ class ChatTest : AppTest() {
     fun archivedDispatcherChatStartsAgain() {
         server.state.edit { channels.getValue(dispatcherUrl).archived = true }
         openChatTab()
-        assertTrue(view(R.id.startChatButton).isShown)
+        until { view(R.id.startChatButton).isShown }
         assertFalse(row.isShown)
         root.clickText("Start chat")
         val chat = nextStarted(activity) { it.component != null }

@@ -102,7 +102,11 @@ class CompleteOrderTest : OrderTest() {
         await { all.all { order(it).status == "picked_up" } }
         await { all.all { order(it).apiStatus == "TRANSIT_TO_DROPOFF" } }
         assertFalse(server.state.edit { requests.any { it.path.contains("set-status") || it.path.contains("in-transit") } })
-        await { shows(str(R.string.pick_up_completed)) }
+        // one "Pick-up completed" (for the batch's answer), one step back: the driver is back on the route
+        var dialogs = 0
+        await { dialogs = maxOf(dialogs, windows().count { str(R.string.pick_up_completed) in it.texts() }); dialogs > 0 }
+        await { dialogs = maxOf(dialogs, windows().count { str(R.string.pick_up_completed) in it.texts() }); dialogs == 2 || !shows(str(R.string.pick_up_completed)) }
+        assertEquals(1, dialogs)
         await { activity.destination() == R.id.stopsFragment }
         openFromStops("1003")
         slide(R.id.completeDropoff)

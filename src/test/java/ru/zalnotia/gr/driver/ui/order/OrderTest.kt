@@ -137,8 +137,8 @@ abstract class OrderTest : AppTest() {
     fun byId(id: Int): View = byIdOrNull(id) ?: error("no view ${app.resources.getResourceEntryName(id)} on screen")
 
     fun click(text: String) {
-        val view = find(text) ?: error("no \"$text\" on screen; shown: ${windows().flatMap { it.texts() }}")
-        generateSequence<View>(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        await { find(text) != null }
+        generateSequence<View>(find(text)!!) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         later()
     }
 

@@ -6,9 +6,10 @@ import ru.zalnotia.gr.driver.domain.entities.BatchProcessOrdersResult
 internal class BulkOrderTransitionToDropOffCollector(private val viewModel: OrderViewModel) :
     FlowCollector<BatchProcessOrdersResult> {
     /**
-     * The value is not inspected, so each emission sends the default-case success event.
+     * Loading is skipped: the batch's answer sends the default-case success event once (one dialog, one step back).
      */
     override suspend fun emit(value: BatchProcessOrdersResult) {
+        if (value is BatchProcessOrdersResult.Loading) return
         viewModel.events.pickupCompletingStatusChangedEvent.send(
             OrderViewModelEvents.PickupCompletingStatusChangedEventParams.Success(PickupCompletingCase.DEFAULT)
         )
