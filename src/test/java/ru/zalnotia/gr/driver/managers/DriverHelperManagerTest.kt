@@ -35,6 +35,12 @@ class DriverHelperManagerTest : AppTest() {
     /** The driver has been near the points for five minutes (the app stored when they came near). */
     private fun stayed(table: String) = db("nearby_points") { execSQL("UPDATE $table SET entryTime = ?", arrayOf(LocalDateTime.now().minusMinutes(5).toString())) }
     private val serverVisible get() = server.state.edit { drivers.getValue("driver1").visible }
+    /** The GPS gives a fix every 5 s (a metre apart) until [condition] holds; the app's location loop saves one each 15–60 s. */
+    private fun at(lat: Double, lon: Double, condition: () -> Boolean) {
+        var next = 0L
+        var n = 0
+        waitUntil(150_000) { if (System.currentTimeMillis() >= next) { fix(lat + 0.00001 * (n++ % 2), lon); next = System.currentTimeMillis() + 5_000 }; condition() }
+    }
 
     @Test
     fun leavingAVisitedPickupOrDropoffWithoutCompletingItNotifies() {
@@ -42,15 +48,12 @@ class DriverHelperManagerTest : AppTest() {
         val activity = launch()
         val service = startMainService()
         try {
-            fix(45.5202, -122.6768) // at Golden Wok: the pickups of 1003 (accepted), 1002 (assigned) and 1005 (future)
-            waitUntil(90_000) { rows("nearbypickups").size == 3 }
+            at(45.5202, -122.6768) { rows("nearbypickups").size == 3 } // at Golden Wok: the pickups of 1003 (accepted), 1002 (assigned) and 1005 (future)
             stayed("nearbypickups")
-            fix(45.5237, -122.6826) // on to the drop-off of 1004 (picked up)
-            waitUntil(90_000) { shown(103) != null && rows("nearbydropoffs") == listOf("ord-1004") }
+            at(45.5237, -122.6826) { shown(103) != null && rows("nearbydropoffs") == listOf("ord-1004") } // on to the drop-off of 1004 (picked up)
             assertEquals(app.getString(R.string.are_you_on_your_way_to_deliver_already_dont_forget_to_complete_pickup_in_the_app), shown(103)!!.text)
             stayed("nearbydropoffs")
-            fix(45.5400, -122.6500) // away
-            waitUntil(90_000) { shown(104) != null }
+            at(45.5400, -122.6500) { shown(104) != null } // away
             assertEquals(app.getString(R.string.did_you_complete_the_delivery_already_dont_forget_to_complete_dropoff_in_the_app), shown(104)!!.text)
 
             activity.newIntent(shown(104)!!.contentIntent.sent); idle()
