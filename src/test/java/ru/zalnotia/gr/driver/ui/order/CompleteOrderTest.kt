@@ -69,7 +69,7 @@ class CompleteOrderTest : OrderTest() {
     @Test
     fun completePickupOfOneOrderThenStartDelivery() {
         openOrder("ord-1003") { noPickupActionsAt1003() }
-        await { sliderText(R.id.completePickup) == str(R.string.complete_pick_up) }
+        assertEquals(str(R.string.complete_pick_up), sliderText(R.id.completePickup))
         slide(R.id.completePickup)
         await { order("ord-1003").status == "picked_up" }
         await { shows(str(R.string.pick_up_completed)) }

@@ -77,8 +77,7 @@ class OrderScreenTest : OrderTest() {
     fun declineBeforePickupWhenTheServerAllowsIt() {
         openOrder("ord-1003")
         server.state.failNext("rest/driver/order/set-status", code = 412, body = """{"code":"412","message":"No","error_code":"decline_order_violation"}""")
-        root.findViewById<android.view.View>(R.id.more).performClick()
-        await { shows(str(R.string.decline_order)) }
+        root.findViewById<android.view.View>(R.id.more).performClick(); later()
         assertFalse(shows(str(R.string.complete_with_failure)))
         click(str(R.string.decline_order))
         click(str(R.string.yes))
@@ -99,8 +98,7 @@ class OrderScreenTest : OrderTest() {
     @Test
     fun completeWithFailureStartsTheReturnThenCompleteReturn() {
         openOrder("ord-1004")
-        root.findViewById<android.view.View>(R.id.more).performClick()
-        await { shows(str(R.string.complete_with_failure)) }
+        root.findViewById<android.view.View>(R.id.more).performClick(); later()
         assertFalse(shows(str(R.string.decline_order)))
         click(str(R.string.complete_with_failure))
         val sheet = activity.shown<DeclineOrderFragment>()!!.requireView()
@@ -134,8 +132,8 @@ class OrderScreenTest : OrderTest() {
     @Test
     fun orderIsNotReadyOnlyNearThePickup() {
         openOrder("ord-1003")
-        root.findViewById<android.view.View>(R.id.more).performClick()
-        await { shows(str(R.string.decline_order)) }
+        root.findViewById<android.view.View>(R.id.more).performClick(); later()
+        assertTrue(shows(str(R.string.decline_order)))
         assertFalse(shows(str(R.string.order_is_not_ready)))
         activity.shown<BottomDialogFragment>()!!.dismiss(); later()
 
