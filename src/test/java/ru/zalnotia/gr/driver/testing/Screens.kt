@@ -25,13 +25,13 @@ import com.ncorti.slidetoact.SlideToActView as Slider
 /** Moves the main looper's clock on by [ms]: coroutine delays, debounces and auto-dismiss timers run. */
 fun later(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-/** Waits (the looper clock going on with it) until [condition] holds; the host may be slow. [shown] tells the screen on failure. */
-fun until(timeoutMs: Long = 90_000, shown: () -> String = { "" }, condition: () -> Boolean) {
+/** Waits (the looper clock going on with it) until [condition] holds; the host may be slow. */
+fun until(timeoutMs: Long = 90_000, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         later()
         if (condition()) return
-        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms${shown()}" }
+        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
         Thread.sleep(20)
     }
 }
@@ -58,6 +58,7 @@ fun View.texts(): List<String> = when {
 }
 
 fun Fragment.texts() = requireView().texts()
+fun Fragment.click(id: Int) = requireView().findViewById<View>(id).performClick()
 
 /** A tap on the shown text [label] (dialog buttons). */
 fun Fragment.clickText(label: String) {

@@ -16,6 +16,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import ru.zalnotia.gr.driver.R
 import ru.zalnotia.gr.driver.testing.AppTest
+import ru.zalnotia.gr.driver.testing.click
 import ru.zalnotia.gr.driver.testing.clickText
 import ru.zalnotia.gr.driver.testing.grantLocation
 import ru.zalnotia.gr.driver.testing.pullToRefresh

@@ -19,6 +19,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
@@ -39,7 +41,6 @@ import ru.zalnotia.gr.driver.R
 import ru.zalnotia.gr.driver.testing.AppTest
 import ru.zalnotia.gr.driver.testing.grantLocation
 import ru.zalnotia.gr.driver.testing.later
-import ru.zalnotia.gr.driver.testing.until
 import ru.zalnotia.gr.driver.testing.visible
 import ru.zalnotia.gr.driver.ui.adapters.ActionsAdapter
 import ru.zalnotia.gr.driver.ui.customview.slidetoact.SlideToActView
@@ -60,8 +61,16 @@ abstract class OrderTest : AppTest() {
     fun str(id: Int, vararg args: Any): String = app.getString(id, *args)
 
     /** [until] with the screen's texts told when it fails. */
-    fun await(timeoutMs: Long = 20_000, condition: () -> Boolean) =
-        until(timeoutMs, { "; shown: ${windows().map { it.texts() }} ${composeNodes().flatMap { it.texts() }}" }, condition)
+    fun await(timeoutMs: Long = 20_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) {
+                "condition not met in $timeoutMs ms; shown: ${windows().map { it.texts() }} ${composeNodes().flatMap { it.texts() }}"
+            }
+            later()
+            Thread.sleep(10)
+        }
+    }
 
     @After
     fun clearChats() = ChatStore.clear()
@@ -136,6 +145,10 @@ abstract class OrderTest : AppTest() {
     fun snackbar(): String? = windows().flatMap { it.all() }
         .firstOrNull { it.id == com.google.android.material.R.id.snackbar_text && it.isShown }?.let { (it as TextView).text.toString() }
 
+    fun fragments(fm: FragmentManager = activity.supportFragmentManager): List<Fragment> =
+        fm.fragments.filter { it.isAdded }.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    inline fun <reified T : Fragment> shown(): T? = fragments().filterIsInstance<T>().lastOrNull()
 
     /** The action tile [title] of the pickup (or drop-off) card, scrolled to in its row. */
     fun tile(title: String, pickup: Boolean): View? {

@@ -10,7 +10,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.zalnotia.gr.driver.R
-import ru.zalnotia.gr.driver.testing.shown
 import ru.zalnotia.gr.driver.ui.dialogs.ImageFullViewDialogFragment
 import ru.zalnotia.gr.driver.ui.order.OrderTest
 
@@ -19,8 +18,8 @@ class OrderDetailsTest : OrderTest() {
     private fun openDetails(): android.view.View {
         openOrder("ord-1003")
         tap(str(R.string.order_details), pickup = true)
-        await { activity.shown<OrderDetailsFragment>()?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 2 }
-        return activity.shown<OrderDetailsFragment>()!!.requireView()
+        await { shown<OrderDetailsFragment>()?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 2 }
+        return shown<OrderDetailsFragment>()!!.requireView()
     }
 
     private fun android.view.View.rows() = findViewById<RecyclerView>(R.id.recyclerView).children()
@@ -43,7 +42,7 @@ class OrderDetailsTest : OrderTest() {
         await { details.rows().all { it.findViewById<CheckBox>(R.id.checkBox).isChecked } }
         await { details.findViewById<android.view.View>(R.id.orderIsChecked).isShown }
         details.findViewById<android.view.View>(R.id.orderIsChecked).performClick()
-        await { activity.shown<OrderDetailsFragment>() == null }
+        await { shown<OrderDetailsFragment>() == null }
         await { done(str(R.string.order_details), pickup = true) }
     }
 
@@ -51,8 +50,8 @@ class OrderDetailsTest : OrderTest() {
     fun fullViewPagesThroughItemsAndOpensTheImage() {
         val details = openDetails()
         details.rows()[0].findViewById<ImageView>(R.id.itemImage).performClick()
-        await { activity.shown<OrderDetailsFullViewFragment>()?.view != null }
-        val full = activity.shown<OrderDetailsFullViewFragment>()!!.requireView()
+        await { shown<OrderDetailsFullViewFragment>()?.view != null }
+        val full = shown<OrderDetailsFullViewFragment>()!!.requireView()
         val pager = full.findViewById<ViewPager2>(R.id.viewPager)
         await { pager.adapter?.itemCount == 2 && full.findViewById<android.view.View>(R.id.checkButton).isShown }
         full.findViewById<android.view.View>(R.id.checkButton).performClick()
@@ -63,8 +62,8 @@ class OrderDetailsTest : OrderTest() {
         val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("Pork dumplings (8)", page.findViewById<TextView>(R.id.title).text.toString())
         page.findViewById<android.view.View>(R.id.image).performClick()
-        await { activity.shown<ImageFullViewDialogFragment>()?.view != null }
+        await { shown<ImageFullViewDialogFragment>()?.view != null }
         byId(R.id.close).performClick()
-        await { activity.shown<ImageFullViewDialogFragment>() == null }
+        await { shown<ImageFullViewDialogFragment>() == null }
     }
 }
