@@ -36,7 +36,7 @@ class LoginJobsTest : AppTest() {
         assertEquals(server.companyUrl to "demoeats", users.serverUrl to users.tenantId)
         assertEquals(driver.chatId, users.chatUserId)
         assertNotNull(driver.userAgent)
-        assertTrue(server.state.requests.any { it.host == "server-info.example" })
+        assertTrue(server.state.edit { requests.any { it.host == "server-info.example" } })
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
     }
@@ -54,7 +54,7 @@ class LoginJobsTest : AppTest() {
         server.state.edit { company.name = "Other Eats" }
         activity.logIn("driver1", "secret1")
         waitUntil { activity.loginMessage() == app.getString(R.string.invalid_company) }
-        assertTrue(server.state.requests.any { it.host == "server-list.example" })
+        assertTrue(server.state.edit { requests.any { it.host == "server-list.example" } })
         server.state.edit { company.name = "Sample Eats" }
 
         activity.logIn("driver1", "wrong")

@@ -99,7 +99,7 @@ class BarcodeScanTest : OrderTest() {
         scanner.decode(licence(30), BarcodeFormat.PDF_417)
         click(str(R.string.yes))
         returnScan()
-        await { order("ord-1004").events.any { it.get("type").asString == "DRIVER_SCANNED_CUSTOMER_ID" } }
+        await { order("ord-1004") { events.any { it.get("type").asString == "DRIVER_SCANNED_CUSTOMER_ID" } } }
         assertEquals("JANE DOE", order("ord-1004").customerIdDetails!!.get("customerName").asString)
         await { done(str(R.string.verify_age), pickup = false) }
         assertTrue(!root.findViewById<android.view.View>(R.id.returnOrderLabel).isShown)

@@ -162,7 +162,7 @@ class OrderActionsTest : OrderTest() {
         assertTrue(composeShows(str(R.string.invalid_tip_amount)))
         composeType("350")
         composeClick(str(R.string.ok))
-        await { order("ord-1004").tipsAdded == listOf(3.5) }
+        await { order("ord-1004") { tipsAdded == listOf(3.5) } }
         await { done(str(R.string.Add_Tip), pickup = false) }
     }
 }

@@ -77,6 +77,9 @@ abstract class OrderTest : AppTest() {
 
     fun order(id: String): StubOrder = server.state.edit { order(id)!! }
 
+    /** [read] of the stand-in's order, under the lock the server answers under (its lists change while a request is handled). */
+    fun <T> order(id: String, read: StubOrder.() -> T): T = server.state.edit { order(id)!!.read() }
+
     /**
      * Logged in (visible, location on), the app started from the launcher, the Stops tab, the order's row tapped:
      * the order screen as the driver opens it. [setup] changes the stand-in's data first.

@@ -33,7 +33,7 @@ class TipAndSignatureTest : OrderTest() {
         assertTrue(listOf("$ 21.00", "15%", "$ 3.15", "18%", "$ 3.78", "20%", "$ 4.20", "Custom", str(R.string.most_tipped)).all { composeShows(it) })
         composeClick("20%")
         signAndConfirm()
-        await { order("ord-1004").tipsAdded == listOf(4.2) && order("ord-1004").obj("flags").get("signatureLoaded").asBoolean }
+        await { order("ord-1004") { tipsAdded == listOf(4.2) } && order("ord-1004").obj("flags").get("signatureLoaded").asBoolean }
         server.state.edit { assertEquals("signature", uploads.single().kind) }
     }
 
@@ -48,7 +48,7 @@ class TipAndSignatureTest : OrderTest() {
         composeClick(str(R.string.ok))
         await { composeShows("$ 7.25") }
         signAndConfirm()
-        await { order("ord-1004").tipsAdded == listOf(7.25) }
+        await { order("ord-1004") { tipsAdded == listOf(7.25) } }
     }
 
     @Test
@@ -56,7 +56,7 @@ class TipAndSignatureTest : OrderTest() {
         openTipAndSignature()
         composeClick("No tip")
         signAndConfirm()
-        await { order("ord-1004").tipsAdded == listOf(0.0) && order("ord-1004").obj("flags").get("signatureLoaded").asBoolean }
+        await { order("ord-1004") { tipsAdded == listOf(0.0) } && order("ord-1004").obj("flags").get("signatureLoaded").asBoolean }
         assertEquals(0.0, order("ord-1004").obj("payments").get("tip").asDouble, 0.0)
     }
 }
