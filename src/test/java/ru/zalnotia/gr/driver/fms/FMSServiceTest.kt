@@ -125,7 +125,7 @@ class FMSServiceTest : AppTest() {
     fun aNewTokenIsSentOnce() {
         loggedIn()
         launch()
-        waitUntil { requests("set-android-token") > 0 } // the token Firebase holds, sent at login
+        waitUntil { users.getFMSToken().isNotEmpty() } // the token Firebase holds, sent and saved at login
         service.onNewToken("token-2")
         waitUntil { server.state.edit { drivers.getValue("driver1").androidToken } == "token-2" && users.getFMSToken() == "token-2" }
         service.onNewToken("token-2")

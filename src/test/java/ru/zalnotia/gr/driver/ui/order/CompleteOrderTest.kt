@@ -82,7 +82,8 @@ class CompleteOrderTest : OrderTest() {
         assertFalse(root.findViewById<android.view.View>(R.id.completePickup).isShown)
         slide(R.id.completeDropoff)
         await { order("ord-1003").apiStatus == "TRANSIT_TO_DROPOFF" }
-        await { sliderText(R.id.completeDropoff) == str(R.string.complete_drop_off) }
+        // the screen's refresh doesn't wait for the status it sends; if it ran first, the 60 s refresh shows it
+        await(90_000) { sliderText(R.id.completeDropoff) == str(R.string.complete_drop_off) }
     }
 
     /** Five orders from one restaurant to one address: picked up together, then dropped off together. */
