@@ -10,6 +10,7 @@ import org.junit.Test
 import ru.zalnotia.gr.driver.R
 import ru.zalnotia.gr.driver.testing.AppTest
 import ru.zalnotia.gr.driver.testing.shown
+import ru.zalnotia.gr.driver.testing.until
 import ru.zalnotia.gr.driver.ui.dialogs.ErrorDialogFragment
 import ru.zalnotia.gr.driver.ui.dialogs.InfoDialogFragment
 import ru.zalnotia.gr.driver.ui.mainactivity.activity.MainActivity
@@ -38,7 +39,7 @@ class LoginJobsTest : AppTest() {
         assertNotNull(driver.userAgent)
         assertTrue(server.state.edit { requests.any { it.host == "server-info.example" } })
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        until { (list.adapter?.itemCount ?: 0) > 0 } // on a loaded host a lost first fetch waits for the 60 s refresh
     }
 
     @Test
