@@ -19,6 +19,7 @@ import ru.zalnotia.gr.driver.testing.AppTest
 import ru.zalnotia.gr.driver.testing.click
 import ru.zalnotia.gr.driver.testing.clickText
 import ru.zalnotia.gr.driver.testing.grantLocation
+import ru.zalnotia.gr.driver.testing.later
 import ru.zalnotia.gr.driver.testing.pullToRefresh
 import ru.zalnotia.gr.driver.testing.shown
 import ru.zalnotia.gr.driver.testing.startedIntents
@@ -44,6 +45,7 @@ class VisibilityJobsTest : AppTest() {
         val activity = launch().get()
         val onboarding = activity.findViewById<View>(R.id.visibilityOnboardingLayout)
         until { onboarding.isVisible && runBlocking { users.getChecklistForDrivers().first() } != null }
+        Thread.sleep(300); later() // the screen takes in the stored checklist before the driver switches (a later change resets the switch's flag)
         activity.switch()
         until { activity.shown<ChecklistForDriversDialog>() != null }
         assertTrue(serverVisible)
