@@ -26,6 +26,7 @@ import ru.zalnotia.gr.driver.ui.dialogs.LocationServicesTurnedOffDialog
 import ru.zalnotia.gr.driver.ui.dialogs.TurnOnVisibilityDialogFragment
 import ru.zalnotia.gr.driver.ui.mainactivity.OnStartActionsProvider
 import ru.zalnotia.gr.driver.utils.ClipboardHelper
+import ru.zalnotia.gr.driver.utils.getColorFromAttr
 
 /**
  * The orders the driver can claim or accept, filtered All / Future. Results of a claim, an accept
@@ -107,8 +108,11 @@ class NewOrdersFragment : Hilt_NewOrdersFragment() {
         binding.allFilter.setOnClickListener { viewModel.setFilter(NewOrdersViewModel.OrdersFilter.ALL) }
         binding.futureFilter.setOnClickListener { viewModel.setFilter(NewOrdersViewModel.OrdersFilter.FUTURE) }
         viewModel.filter.observe {
-            binding.allFilter.isSelected = it == NewOrdersViewModel.OrdersFilter.ALL
-            binding.futureFilter.isSelected = it == NewOrdersViewModel.OrdersFilter.FUTURE
+            listOf(binding.allFilter to NewOrdersViewModel.OrdersFilter.ALL, binding.futureFilter to NewOrdersViewModel.OrdersFilter.FUTURE).forEach { (view, filter) ->
+                view.isSelected = it == filter
+                view.setTypeface(null, if (it == filter) android.graphics.Typeface.BOLD else android.graphics.Typeface.NORMAL)
+                view.setTextColor(getColorFromAttr(requireContext(), if (it == filter) R.attr.colorPrimary else R.attr.colorTextMain))
+            }
         }
         binding.showOnMap.setOnClickListener {
             findNavController().navigate(MainGraphDirections.actionGlobalNewMapFragment())

@@ -1,9 +1,9 @@
 package ru.zalnotia.gr.driver.ui.login
 
+import android.os.Build
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -36,7 +36,7 @@ class LoginJobsTest : AppTest() {
         assertTrue(users.isLoggedIn())
         assertEquals(server.companyUrl to "demoeats", users.serverUrl to users.tenantId)
         assertEquals(driver.chatId, users.chatUserId)
-        assertNotNull(driver.userAgent)
+        assertEquals("Driver/1.6.46 (Android ${Build.VERSION.RELEASE}; ${Build.MANUFACTURER} ${Build.MODEL})", driver.userAgent)
         assertTrue(server.state.edit { requests.any { it.host == "server-info.example" } })
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)
         until { (list.adapter?.itemCount ?: 0) > 0 } // on a loaded host a lost first fetch waits for the 60 s refresh

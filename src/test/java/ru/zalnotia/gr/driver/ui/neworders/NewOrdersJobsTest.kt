@@ -105,7 +105,10 @@ class NewOrdersJobsTest : AppTest() {
 
         activity.findViewById<View>(R.id.futureFilter).performClick()
         until { ids() == listOf("ord-2001") }
-        assertTrue(activity.findViewById<View>(R.id.futureFilter).isSelected)
+        val (allFilter, futureFilter) = listOf(R.id.allFilter, R.id.futureFilter).map { activity.findViewById<TextView>(it) }
+        assertEquals(listOf(false, true), listOf(allFilter, futureFilter).map { it.typeface?.isBold == true })
+        assertEquals(listOf(app.getColor(R.color.text_main), app.getColor(R.color.main)), listOf(allFilter, futureFilter).map { it.currentTextColor })
+        with(card("ord-2001")) { assertTrue(future.isVisible && !recommended.isVisible && future.bottom <= pickupIcon.top) }
         // an order for now arrives while the future ones show: All gets a badge
         val badge = activity.findViewById<View>(R.id.newAvailableBadge)
         assertFalse(badge.isVisible)

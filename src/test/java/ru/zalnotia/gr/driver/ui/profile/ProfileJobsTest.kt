@@ -30,7 +30,6 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import ru.zalnotia.gr.driver.R
-import ru.zalnotia.gr.driver.domain.usecases.GetAppVersionUseCase
 import ru.zalnotia.gr.driver.fms.FMSService
 import ru.zalnotia.gr.driver.managers.NotificationsManager
 import ru.zalnotia.gr.driver.testing.AppTest
@@ -79,7 +78,7 @@ class ProfileJobsTest : AppTest() {
         assertFalse(profile.shows(R.id.photoStatus))
         assertEquals(app.getString(R.string.edit_photo), profile.text(R.id.photoAction))
         waitUntil { profile.requireView().findViewById<ImageView>(R.id.photo).drawable != null }
-        assertEquals(app.getString(R.string.version, GetAppVersionUseCase(app)), profile.text(R.id.appVersion))
+        assertEquals(app.getString(R.string.version, "1.6.46 (646)"), profile.text(R.id.appVersion))
 
         val buttons = profile.requireView().findViewById<RecyclerView>(R.id.customButtons)
         waitUntil { buttons.adapter?.itemCount == 2 }
