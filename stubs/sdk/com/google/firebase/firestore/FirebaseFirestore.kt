@@ -1,6 +1,6 @@
 // Stand-in for Cloud Firestore (firebase-firestore is not on the class path): an in-memory store of
 // documents by path ("users/alice", "users/alice/push/42"), each a map of the object's fields as
-// the real SDK stores them. A test reads FirebaseFirestore.getInstance().documents.
+// the real SDK stores them.
 package com.google.firebase.firestore
 
 import com.google.android.gms.tasks.Task

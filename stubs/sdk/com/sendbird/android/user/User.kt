@@ -5,5 +5,4 @@ import com.sendbird.android.ChatStore
 
 class User internal constructor(val userId: String) {
     val nickname: String get() = ChatStore.nickname(userId)
-    val profileUrl: String get() = ""
 }

@@ -31,6 +31,6 @@ class AppStartTest : AppTest() {
             idle()
             assertEquals(tab, activity.destination())
         }
-        assertTrue(snapshot(activity.window.decorView, "start.png").length() > 1000)
+        assertTrue(snapshot(activity.window.decorView, "app-start.png").length() > 1000)
     }
 }

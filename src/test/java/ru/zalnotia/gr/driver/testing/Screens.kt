@@ -58,7 +58,6 @@ fun View.texts(): List<String> = when {
 }
 
 fun Fragment.texts() = requireView().texts()
-fun Fragment.click(id: Int) = requireView().findViewById<View>(id).performClick()
 
 /** A tap on the shown text [label] (dialog buttons). */
 fun Fragment.clickText(label: String) {

@@ -31,7 +31,7 @@ class SessionUpdater(
         userInfoRepository.tenantId
 
         return when {
-            // A 401 on the renewal's own login means the stored password is refused: renewing again would loop.
+            // A 401 on the renewal's own login means the stored password is refused.
             response.request.url.encodedPath.endsWith("login.json") -> null
             !userInfoRepository.isLoggedIn.value -> {
                 Log.d(LOG_TAG, "not log in ($sessionId)")

@@ -26,7 +26,7 @@ class GetOrderMenuUseCase constructor(
      * with neither flag the dialog has just a title and text.
      */
     operator fun invoke(state: GetMenuForOrderUseCase.MenuUIState): BottomDialogFragment {
-        val resources = this.resources // inside apply, a bare `resources` is the unattached dialog's
+        val resources = this.resources
         val dialog = BottomDialogFragment().apply {
             // A null order number leaves the title with an empty number.
             setTitle(resources.getString(R.string.order_and_number, state.order.number ?: ""))

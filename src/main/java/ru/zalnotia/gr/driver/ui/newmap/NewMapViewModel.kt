@@ -82,7 +82,7 @@ class NewMapViewModel @Inject constructor(
                         restaurant = restaurant,
                         orders = orders,
                         icon = when {
-                            // A restaurant whose orders are not all ACCEPTED or all COOK_ORDER,
+                            // A restaurant whose orders are not all ACCEPTED or all FOOD_NOT_READY,
                             // for example a mix of both, gets no pickup marker at all.
                             orders.all { it.status == OrderStatus.ACCEPTED } -> {
                                 R.drawable.ic_pickup
@@ -142,8 +142,7 @@ class NewMapViewModel @Inject constructor(
     val selectedDropoff = _selectedDropoff.asLiveData()
 
     val connectionLine: LiveData<Line?> = _selectedDropoff.map {
-        // Null when nothing is selected or when either the restaurant or the order has no
-        // location. return@map null exits the whole mapping lambda.
+        // Null when nothing is selected.
         it?.let {
             val startPoint = LatLng(it.order.restaurant.latitude, it.order.restaurant.longitude)
             val endPoint = LatLng(it.order.latitude, it.order.longitude)

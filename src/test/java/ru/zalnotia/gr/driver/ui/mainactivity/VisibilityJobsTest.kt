@@ -16,10 +16,8 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import ru.zalnotia.gr.driver.R
 import ru.zalnotia.gr.driver.testing.AppTest
-import ru.zalnotia.gr.driver.testing.click
 import ru.zalnotia.gr.driver.testing.clickText
 import ru.zalnotia.gr.driver.testing.grantLocation
-import ru.zalnotia.gr.driver.testing.later
 import ru.zalnotia.gr.driver.testing.pullToRefresh
 import ru.zalnotia.gr.driver.testing.shown
 import ru.zalnotia.gr.driver.testing.startedIntents
@@ -32,6 +30,7 @@ import ru.zalnotia.gr.driver.ui.dialogs.ErrorDialogFragment
 import ru.zalnotia.gr.driver.ui.dialogs.SetLocationServicesToAllTheTimeAbbreviatedDialog
 import ru.zalnotia.gr.driver.ui.dialogs.SetLocationServicesToAllTheTimeDialog
 import ru.zalnotia.gr.driver.ui.mainactivity.activity.MainActivity
+import ru.zalnotia.gr.driver.ui.mainactivity.viewmodel.MainViewModelState
 
 class VisibilityJobsTest : AppTest() {
     private val serverVisible get() = server.state.edit { drivers.getValue("driver1").visible }
@@ -44,8 +43,11 @@ class VisibilityJobsTest : AppTest() {
         grantLocation()
         val activity = launch().get()
         val onboarding = activity.findViewById<View>(R.id.visibilityOnboardingLayout)
-        until { onboarding.isVisible && runBlocking { users.getChecklistForDrivers().first() } != null }
-        Thread.sleep(300); later() // the screen takes in the stored checklist before the driver switches (a later change resets the switch's flag)
+        // the screen takes in the stored checklist before the driver switches (a later change resets the switch's flag);
+        // this observer goes the screen's own way after it, so it sees the checklist last
+        var seen: MainViewModelState.VisibilityInfo? = null
+        activity.observe(activity.viewModel.state.driverVisibilityInfo) { seen = it }
+        until { onboarding.isVisible && seen?.checklist?.isNotEmpty() == true }
         activity.switch()
         until { activity.shown<ChecklistForDriversDialog>() != null }
         assertTrue(serverVisible)

@@ -21,7 +21,6 @@ import ru.zalnotia.gr.driver.databinding.ItemNewOrdersBinding
 import ru.zalnotia.gr.driver.domain.entities.OrderStatus
 import ru.zalnotia.gr.driver.testing.AppTest
 import ru.zalnotia.gr.driver.testing.addOrder
-import ru.zalnotia.gr.driver.testing.click
 import ru.zalnotia.gr.driver.testing.clickText
 import ru.zalnotia.gr.driver.testing.fragments
 import ru.zalnotia.gr.driver.testing.grantLocation

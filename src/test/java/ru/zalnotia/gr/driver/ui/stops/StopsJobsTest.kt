@@ -15,7 +15,6 @@ import ru.zalnotia.gr.driver.R
 import ru.zalnotia.gr.driver.databinding.ItemStopBinding
 import ru.zalnotia.gr.driver.domain.entities.Stop
 import ru.zalnotia.gr.driver.testing.AppTest
-import ru.zalnotia.gr.driver.testing.click
 import ru.zalnotia.gr.driver.testing.clickText
 import ru.zalnotia.gr.driver.testing.composeClick
 import ru.zalnotia.gr.driver.testing.grantLocation

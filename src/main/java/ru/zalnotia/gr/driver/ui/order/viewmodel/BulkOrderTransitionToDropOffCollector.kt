@@ -6,7 +6,7 @@ import ru.zalnotia.gr.driver.domain.entities.BatchProcessOrdersResult
 internal class BulkOrderTransitionToDropOffCollector(private val viewModel: OrderViewModel) :
     FlowCollector<BatchProcessOrdersResult> {
     /**
-     * Loading is skipped: the batch's answer sends the default-case success event once (one dialog, one step back).
+     * Loading is skipped; the batch's answer sends the default-case success event.
      */
     override suspend fun emit(value: BatchProcessOrdersResult) {
         if (value is BatchProcessOrdersResult.Loading) return

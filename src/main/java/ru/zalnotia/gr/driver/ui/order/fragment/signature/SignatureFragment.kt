@@ -82,7 +82,7 @@ class SignatureFragment : DialogFragment() {
         fun onSignatureSaveClick(bitmap: Bitmap)
     }
 
-    // The served InkView has no emptiness check: the pad is empty while its bitmap is blank.
+    // The pad is empty while its bitmap is blank.
     private val InkView.isViewEmpty: Boolean
         get() = bitmap.let { it.sameAs(Bitmap.createBitmap(it.width, it.height, it.config!!)) }
 }
