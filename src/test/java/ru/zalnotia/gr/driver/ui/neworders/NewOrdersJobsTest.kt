@@ -59,8 +59,8 @@ class NewOrdersJobsTest : AppTest() {
 
     private fun card(id: String): ItemNewOrdersBinding {
         val position = ids().indexOf(id)
-        list.scrollToPosition(position)
-        until { list.findViewHolderForAdapterPosition(position) != null }
+        // the screen may scroll to an order meanwhile: scroll back until the row is laid out
+        until { list.findViewHolderForAdapterPosition(position) != null || run { list.scrollToPosition(position); false } }
         return ItemNewOrdersBinding.bind(list.findViewHolderForAdapterPosition(position)!!.itemView)
     }
 

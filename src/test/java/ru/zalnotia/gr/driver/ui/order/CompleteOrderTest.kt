@@ -146,7 +146,8 @@ class CompleteOrderTest : OrderTest() {
         await { order("ord-1004").status == "completed" }
         await { shows(str(R.string.drop_off_completed)) }
         await { byIdOrNull(R.id.no) != null }
-        byId(R.id.no).performClick(); later()
+        byId(R.id.no).performClick()
+        await { byIdOrNull(R.id.comments) != null }
 
         // "no": what could be better is asked and logged
         (byId(R.id.comments) as EditText).setText("The map was slow")

@@ -120,8 +120,8 @@ class OrderActionsTest : OrderTest() {
         }
         tap(str(R.string.signature), pickup = false)
         val pad = shown<SignatureFragment>()!!.requireView()
-        pad.findViewById<android.view.View>(R.id.submit).performClick(); later()
-        assertTrue(shows(str(R.string.signature_error_dialog_title)))
+        pad.findViewById<android.view.View>(R.id.submit).performClick()
+        await { shows(str(R.string.signature_error_dialog_title)) }
         click(str(R.string.ok))
         sign(pad.findViewById<InkView>(R.id.signature))
         pad.findViewById<android.view.View>(R.id.submit).performClick()

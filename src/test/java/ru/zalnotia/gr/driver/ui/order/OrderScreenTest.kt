@@ -23,6 +23,13 @@ class OrderScreenTest : OrderTest() {
 
     private fun nextIntent(): Intent = shadowOf(app).nextStartedActivity
 
+    private fun openMenu() {
+        val more = root.findViewById<android.view.View>(R.id.more)
+        await { more.hasOnClickListeners() } // the screen sets it once the order's menu state comes
+        more.performClick()
+        await { shows(str(R.string.please_choose_an_option)) }
+    }
+
     @Test
     fun orderScreenShowsTheOrderCopiesContactsNavigatesAndCountsChat() {
         // a message from the dispatcher waits in the order's chat
@@ -76,7 +83,7 @@ class OrderScreenTest : OrderTest() {
     fun declineBeforePickupWhenTheServerAllowsIt() {
         openOrder("ord-1003")
         server.state.failNext("rest/driver/order/set-status", code = 412, body = """{"code":"412","message":"No","error_code":"decline_order_violation"}""")
-        root.findViewById<android.view.View>(R.id.more).performClick(); later()
+        openMenu()
         assertFalse(shows(str(R.string.complete_with_failure)))
         click(str(R.string.decline_order))
         click(str(R.string.yes))
@@ -84,7 +91,7 @@ class OrderScreenTest : OrderTest() {
         assertEquals("accepted", order("ord-1003").status)
 
         click(str(R.string.ok))
-        root.findViewById<android.view.View>(R.id.more).performClick(); later()
+        openMenu()
         click(str(R.string.decline_order))
         click(str(R.string.yes))
         await { order("ord-1003").status == "unassigned" }
@@ -97,7 +104,7 @@ class OrderScreenTest : OrderTest() {
     @Test
     fun completeWithFailureStartsTheReturnThenCompleteReturn() {
         openOrder("ord-1004")
-        root.findViewById<android.view.View>(R.id.more).performClick(); later()
+        openMenu()
         assertFalse(shows(str(R.string.decline_order)))
         click(str(R.string.complete_with_failure))
         val sheet = shown<DeclineOrderFragment>()!!.requireView()
@@ -120,7 +127,7 @@ class OrderScreenTest : OrderTest() {
     @Test
     fun pickupWasntCompletedSendsTheOrderBackToPickup() {
         openOrder("ord-1004")
-        root.findViewById<android.view.View>(R.id.more).performClick(); later()
+        openMenu()
         click(str(R.string.pick_up_wasnt_completed))
         click(str(R.string.yes))
         await { order("ord-1004").status == "accepted" }
@@ -131,7 +138,7 @@ class OrderScreenTest : OrderTest() {
     @Test
     fun orderIsNotReadyOnlyNearThePickup() {
         openOrder("ord-1003")
-        root.findViewById<android.view.View>(R.id.more).performClick(); later()
+        openMenu()
         assertTrue(shows(str(R.string.decline_order)))
         assertFalse(shows(str(R.string.order_is_not_ready)))
         shown<BottomDialogFragment>()!!.dismiss(); later()
@@ -141,7 +148,7 @@ class OrderScreenTest : OrderTest() {
         root.findViewById<android.view.View>(R.id.back).performClick()
         await { activity.destination() == R.id.stopsFragment }
         openFromStops("1003")
-        root.findViewById<android.view.View>(R.id.more).performClick(); later()
+        openMenu()
         click(str(R.string.order_is_not_ready))
         await { order("ord-1003").apiStatus == "FOOD_NOT_READY" }
         await { root.findViewById<android.view.View>(R.id.notReadyLabel).isShown }

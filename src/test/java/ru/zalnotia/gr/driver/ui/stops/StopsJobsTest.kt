@@ -50,8 +50,8 @@ class StopsJobsTest : AppTest() {
 
     private fun holderOf(item: (StopsAdapter.Item) -> Boolean): View {
         val position = adapter.currentList.indexOfFirst(item)
-        list.scrollToPosition(position)
-        until { list.findViewHolderForAdapterPosition(position) != null }
+        // the screen may scroll to the next stop meanwhile: scroll back until the row is laid out
+        until { list.findViewHolderForAdapterPosition(position) != null || run { list.scrollToPosition(position); false } }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 

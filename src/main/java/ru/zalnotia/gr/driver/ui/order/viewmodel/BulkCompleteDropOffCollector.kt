@@ -21,7 +21,10 @@ internal class BulkCompleteDropOffCollector(
         } else if (value is BatchProcessOrdersResult.Loading) {
             viewModel.dropoffState.completeDropoffInProgress.value = true
         } else {
-            // Any result that is neither Error nor Loading is treated as success.
+            // Any result that is neither Error nor Loading is treated as success. Both completion
+            // flags are set first, so the refreshed list without these orders is no cancellation.
+            viewModel.orderIsCompleted = true
+            viewModel.mainState.orderIsJustCompleted.value = true
             viewModel.events.orderCompleteIsOkEvent.send(
                 OrderViewModelEvents.OrderCompleteEventParams(
                     true,
