@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
@@ -25,13 +26,13 @@ import com.ncorti.slidetoact.SlideToActView as Slider
 /** Moves the main looper's clock on by [ms]: coroutine delays, debounces and auto-dismiss timers run. */
 fun later(ms: Long = 50) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-/** Waits (the looper clock going on with it) until [condition] holds; the host may be slow. */
-fun until(timeoutMs: Long = 90_000, condition: () -> Boolean) {
+/** Waits (the looper clock going on with it) until [condition] holds; the host may be slow. [shown] tells the screen on failure. */
+fun until(timeoutMs: Long = 90_000, shown: () -> String = { "" }, condition: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         later()
         if (condition()) return
-        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms" }
+        check(System.currentTimeMillis() < end) { "condition not met in $timeoutMs ms${shown()}" }
         Thread.sleep(20)
     }
 }
@@ -58,6 +59,12 @@ fun View.texts(): List<String> = when {
 }
 
 fun Fragment.texts() = requireView().texts()
+
+/** The laid-out row at [position]; the screen may scroll the list meanwhile (to the next stop, to an order), so it scrolls back. */
+fun RecyclerView.row(position: Int): View {
+    until { findViewHolderForAdapterPosition(position) != null || run { scrollToPosition(position); false } }
+    return findViewHolderForAdapterPosition(position)!!.itemView
+}
 
 /** A tap on the shown text [label] (dialog buttons). */
 fun Fragment.clickText(label: String) {

@@ -2,6 +2,7 @@ package ru.zalnotia.gr.driver.ui.mainactivity
 
 import android.Manifest
 import android.net.Uri
+import android.os.SystemClock
 import android.provider.Settings
 import android.view.View
 import androidx.core.view.isVisible
@@ -43,11 +44,12 @@ class VisibilityJobsTest : AppTest() {
         grantLocation()
         val activity = launch().get()
         val onboarding = activity.findViewById<View>(R.id.visibilityOnboardingLayout)
-        // the screen takes in the stored checklist before the driver switches (a later change resets the switch's flag);
-        // this observer goes the screen's own way after it, so it sees the checklist last
+        // The screen resets the switch's flag on every emission, and any stored change emits again: the driver
+        // switches once the start's writes have settled (the checklist stored, then a second with no change).
         var seen: MainViewModelState.VisibilityInfo? = null
-        activity.observe(activity.viewModel.state.driverVisibilityInfo) { seen = it }
-        until { onboarding.isVisible && seen?.checklist?.isNotEmpty() == true }
+        var seenAt = 0L
+        activity.observe(activity.viewModel.state.driverVisibilityInfo) { seen = it; seenAt = SystemClock.uptimeMillis() }
+        until { onboarding.isVisible && seen?.checklist?.isNotEmpty() == true && SystemClock.uptimeMillis() - seenAt > 1000 }
         activity.switch()
         until { activity.shown<ChecklistForDriversDialog>() != null }
         assertTrue(serverVisible)

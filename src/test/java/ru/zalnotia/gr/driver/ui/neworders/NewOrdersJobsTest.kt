@@ -29,6 +29,7 @@ import ru.zalnotia.gr.driver.testing.pullToRefresh
 import ru.zalnotia.gr.driver.testing.shown
 import ru.zalnotia.gr.driver.testing.slide
 import ru.zalnotia.gr.driver.testing.texts
+import ru.zalnotia.gr.driver.testing.row
 import ru.zalnotia.gr.driver.testing.until
 import ru.zalnotia.gr.driver.testing.visible
 import ru.zalnotia.gr.driver.ui.adapters.NewOrdersAdapter
@@ -57,12 +58,7 @@ class NewOrdersJobsTest : AppTest() {
         until { adapter.itemCount == count }
     }
 
-    private fun card(id: String): ItemNewOrdersBinding {
-        val position = ids().indexOf(id)
-        // the screen may scroll to an order meanwhile: scroll back until the row is laid out
-        until { list.findViewHolderForAdapterPosition(position) != null || run { list.scrollToPosition(position); false } }
-        return ItemNewOrdersBinding.bind(list.findViewHolderForAdapterPosition(position)!!.itemView)
-    }
+    private fun card(id: String) = ItemNewOrdersBinding.bind(list.row(ids().indexOf(id)))
 
     private fun autoDismissText(): String {
         until { activity.shown<AutoDismissFullScreenDialog>() != null }

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import stubserver.str
 import ru.zalnotia.gr.driver.R
+import ru.zalnotia.gr.driver.testing.shown
 import ru.zalnotia.gr.driver.testing.later
 import ru.zalnotia.gr.driver.ui.customview.slidetoact.SlideToActView
 import ru.zalnotia.gr.driver.ui.dialogs.DatePickerWithButtonsDialog
@@ -22,7 +23,7 @@ import ru.zalnotia.gr.driver.ui.order.fragment.signature.SignatureFragment
 class OrderActionsTest : OrderTest() {
 
     private fun enterText(text: String) {
-        val sheet = shown<InputTextBottomSheetDialogFragment>()!!.requireView()
+        val sheet = activity.shown<InputTextBottomSheetDialogFragment>()!!.requireView()
         sheet.findViewById<EditText>(R.id.text).setText(text)
         sheet.findViewById<android.view.View>(R.id.ok).performClick()
         later()
@@ -81,7 +82,7 @@ class OrderActionsTest : OrderTest() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         tap(str(R.string.verify_age), pickup = false)
         click(str(R.string.enter_dob))
-        val picker = shown<DatePickerWithButtonsDialog>()!!.requireView()
+        val picker = activity.shown<DatePickerWithButtonsDialog>()!!.requireView()
         picker.findViewById<DatePicker>(R.id.datePicker).updateDate(1990, 6, 4)
         picker.findViewById<android.view.View>(R.id.ok).performClick()
         await { order("ord-1004").customerIdDetails?.toString()?.contains("1990-07-04") == true }
@@ -98,7 +99,7 @@ class OrderActionsTest : OrderTest() {
         openOrder("ord-1004") { order("ord-1004")!!.obj("flags").addProperty("controlledSubstances", true) }
         tap(str(R.string.verify_age), pickup = false)
         click(str(R.string.enter_dob))
-        val picker = shown<DatePickerWithButtonsDialog>()!!.requireView()
+        val picker = activity.shown<DatePickerWithButtonsDialog>()!!.requireView()
         val dob = LocalDate.now().minusYears(20)
         picker.findViewById<DatePicker>(R.id.datePicker).updateDate(dob.year, dob.monthValue - 1, dob.dayOfMonth)
         picker.findViewById<android.view.View>(R.id.ok).performClick()
@@ -119,7 +120,7 @@ class OrderActionsTest : OrderTest() {
             order("ord-1004")!!.obj("pickup", "flags").addProperty("customerSignatureRequired", true)
         }
         tap(str(R.string.signature), pickup = false)
-        val pad = shown<SignatureFragment>()!!.requireView()
+        val pad = activity.shown<SignatureFragment>()!!.requireView()
         pad.findViewById<android.view.View>(R.id.submit).performClick()
         await { shows(str(R.string.signature_error_dialog_title)) }
         click(str(R.string.ok))

@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import ru.zalnotia.gr.driver.R
+import ru.zalnotia.gr.driver.testing.shown
 import ru.zalnotia.gr.driver.testing.later
 import ru.zalnotia.gr.driver.ui.chat.orderchats.OrdersChatsActivity
 import ru.zalnotia.gr.driver.ui.dialogs.BottomDialogFragment
@@ -107,7 +108,7 @@ class OrderScreenTest : OrderTest() {
         openMenu()
         assertFalse(shows(str(R.string.decline_order)))
         click(str(R.string.complete_with_failure))
-        val sheet = shown<DeclineOrderFragment>()!!.requireView()
+        val sheet = activity.shown<DeclineOrderFragment>()!!.requireView()
         sheet.findViewById<RadioButton>(R.id.destinationUnreachable).performClick()
         sheet.findViewById<EditText>(R.id.comments).setText("Gate locked")
         sheet.findViewById<android.view.View>(R.id.confirm).performClick()
@@ -141,7 +142,7 @@ class OrderScreenTest : OrderTest() {
         openMenu()
         assertTrue(shows(str(R.string.decline_order)))
         assertFalse(shows(str(R.string.order_is_not_ready)))
-        shown<BottomDialogFragment>()!!.dismiss(); later()
+        activity.shown<BottomDialogFragment>()!!.dismiss(); later()
 
         // at the restaurant's door
         runBlocking { users.saveLocation(LatLng(45.5203, -122.6767)) }

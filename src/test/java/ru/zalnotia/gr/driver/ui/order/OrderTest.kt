@@ -19,8 +19,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.core.view.isVisible
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
@@ -41,6 +39,7 @@ import ru.zalnotia.gr.driver.R
 import ru.zalnotia.gr.driver.testing.AppTest
 import ru.zalnotia.gr.driver.testing.grantLocation
 import ru.zalnotia.gr.driver.testing.later
+import ru.zalnotia.gr.driver.testing.until
 import ru.zalnotia.gr.driver.testing.visible
 import ru.zalnotia.gr.driver.ui.adapters.ActionsAdapter
 import ru.zalnotia.gr.driver.ui.customview.slidetoact.SlideToActView
@@ -61,16 +60,8 @@ abstract class OrderTest : AppTest() {
     fun str(id: Int, vararg args: Any): String = app.getString(id, *args)
 
     /** [until] with the screen's texts told when it fails. */
-    fun await(timeoutMs: Long = 20_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) {
-                "condition not met in $timeoutMs ms; shown: ${windows().map { it.texts() }} ${composeNodes().flatMap { it.texts() }}"
-            }
-            later()
-            Thread.sleep(10)
-        }
-    }
+    fun await(timeoutMs: Long = 20_000, condition: () -> Boolean) =
+        until(timeoutMs, { "; shown: ${windows().map { it.texts() }} ${composeNodes().flatMap { it.texts() }}" }, condition)
 
     @After
     fun clearChats() = ChatStore.clear()
@@ -101,7 +92,10 @@ abstract class OrderTest : AppTest() {
     fun openFromStops(number: String): OrderFragment {
         await { stopRow(number) != null }
         stopRow(number)!!.performClick()
-        await { (activity.currentFragment() as? OrderFragment)?.view?.findViewById<View>(R.id.pickupLayout)?.isVisible == true }
+        // the screen shows the order once its title and pickup card are bound
+        await { (activity.currentFragment() as? OrderFragment)?.view?.run {
+            findViewById<View>(R.id.pickupLayout).isVisible && findViewById<TextView>(R.id.orderTitle).text.toString() == str(R.string.order_and_number, number)
+        } == true }
         later(300)
         return screen
     }
@@ -147,11 +141,6 @@ abstract class OrderTest : AppTest() {
 
     fun snackbar(): String? = windows().flatMap { it.all() }
         .firstOrNull { it.id == com.google.android.material.R.id.snackbar_text && it.isShown }?.let { (it as TextView).text.toString() }
-
-    fun fragments(fm: FragmentManager = activity.supportFragmentManager): List<Fragment> =
-        fm.fragments.filter { it.isAdded }.flatMap { listOf(it) + fragments(it.childFragmentManager) }
-
-    inline fun <reified T : Fragment> shown(): T? = fragments().filterIsInstance<T>().lastOrNull()
 
     /** The action tile [title] of the pickup (or drop-off) card, scrolled to in its row. */
     fun tile(title: String, pickup: Boolean): View? {

@@ -10,6 +10,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import ru.zalnotia.gr.driver.R
+import ru.zalnotia.gr.driver.testing.shown
 import ru.zalnotia.gr.driver.ui.dialogs.ImageFullViewDialogFragment
 import ru.zalnotia.gr.driver.ui.order.OrderTest
 
@@ -18,8 +19,8 @@ class OrderDetailsTest : OrderTest() {
     private fun openDetails(): android.view.View {
         openOrder("ord-1003")
         tap(str(R.string.order_details), pickup = true)
-        await { shown<OrderDetailsFragment>()?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 2 }
-        return shown<OrderDetailsFragment>()!!.requireView()
+        await { activity.shown<OrderDetailsFragment>()?.view?.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 2 }
+        return activity.shown<OrderDetailsFragment>()!!.requireView()
     }
 
     private fun android.view.View.rows() = findViewById<RecyclerView>(R.id.recyclerView).children()
@@ -42,7 +43,7 @@ class OrderDetailsTest : OrderTest() {
         await { details.rows().all { it.findViewById<CheckBox>(R.id.checkBox).isChecked } }
         await { details.findViewById<android.view.View>(R.id.orderIsChecked).isShown }
         details.findViewById<android.view.View>(R.id.orderIsChecked).performClick()
-        await { shown<OrderDetailsFragment>() == null }
+        await { activity.shown<OrderDetailsFragment>() == null }
         await { done(str(R.string.order_details), pickup = true) }
     }
 
@@ -50,8 +51,8 @@ class OrderDetailsTest : OrderTest() {
     fun fullViewPagesThroughItemsAndOpensTheImage() {
         val details = openDetails()
         details.rows()[0].findViewById<ImageView>(R.id.itemImage).performClick()
-        await { shown<OrderDetailsFullViewFragment>()?.view != null }
-        val full = shown<OrderDetailsFullViewFragment>()!!.requireView()
+        await { activity.shown<OrderDetailsFullViewFragment>()?.view != null }
+        val full = activity.shown<OrderDetailsFullViewFragment>()!!.requireView()
         val pager = full.findViewById<ViewPager2>(R.id.viewPager)
         await { pager.adapter?.itemCount == 2 && full.findViewById<android.view.View>(R.id.checkButton).isShown }
         full.findViewById<android.view.View>(R.id.checkButton).performClick()
@@ -62,8 +63,8 @@ class OrderDetailsTest : OrderTest() {
         val page = (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("Pork dumplings (8)", page.findViewById<TextView>(R.id.title).text.toString())
         page.findViewById<android.view.View>(R.id.image).performClick()
-        await { shown<ImageFullViewDialogFragment>()?.view != null }
+        await { activity.shown<ImageFullViewDialogFragment>()?.view != null }
         byId(R.id.close).performClick()
-        await { shown<ImageFullViewDialogFragment>() == null }
+        await { activity.shown<ImageFullViewDialogFragment>() == null }
     }
 }

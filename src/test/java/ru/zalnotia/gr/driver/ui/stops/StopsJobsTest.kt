@@ -21,6 +21,7 @@ import ru.zalnotia.gr.driver.testing.grantLocation
 import ru.zalnotia.gr.driver.testing.shown
 import ru.zalnotia.gr.driver.testing.startedIntents
 import ru.zalnotia.gr.driver.testing.texts
+import ru.zalnotia.gr.driver.testing.row
 import ru.zalnotia.gr.driver.testing.until
 import ru.zalnotia.gr.driver.testing.visible
 import ru.zalnotia.gr.driver.ui.adapters.StopsAdapter
@@ -48,12 +49,7 @@ class StopsJobsTest : AppTest() {
         if (count > 0) until { stops().size == count }
     }
 
-    private fun holderOf(item: (StopsAdapter.Item) -> Boolean): View {
-        val position = adapter.currentList.indexOfFirst(item)
-        // the screen may scroll to the next stop meanwhile: scroll back until the row is laid out
-        until { list.findViewHolderForAdapterPosition(position) != null || run { list.scrollToPosition(position); false } }
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
+    private fun holderOf(item: (StopsAdapter.Item) -> Boolean): View = list.row(adapter.currentList.indexOfFirst(item))
 
     private fun titleOf(type: Stop.Type, orderId: String) =
         ItemStopBinding.bind(holderOf { it is StopsAdapter.Item.StopTitle && it.stop.type == type && orderId in it.stop.ids() })
