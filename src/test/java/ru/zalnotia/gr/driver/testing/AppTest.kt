@@ -137,7 +137,6 @@ abstract class AppTest {
         idle()
     }
 
-    /** Saves a PNG of [view] under target/screens. */
     companion object {
         /** Before App is built: its OkHttp client takes the JVM's trust when it is made. */
         @BeforeClass
@@ -147,6 +146,7 @@ abstract class AppTest {
         }
     }
 
+    /** Saves a PNG of [view] under target/screens. */
     fun snapshot(view: View, name: String): File {
         val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
         Canvas(bitmap).apply { drawColor(Color.WHITE); view.draw(this) }
