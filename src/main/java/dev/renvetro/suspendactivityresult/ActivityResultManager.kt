@@ -2,6 +2,7 @@ package dev.renvetro.suspendactivityresult
 
 import android.net.Uri
 import androidx.activity.ComponentActivity
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 import java.util.UUID
@@ -20,7 +21,9 @@ class ActivityResultManager private constructor() {
         withContext(Dispatchers.Main) {
             val activity = ActivityProvider.currentActivity as? ComponentActivity ?: return@withContext null
             suspendCancellableCoroutine { continuation ->
-                val launcher = activity.activityResultRegistry.register(UUID.randomUUID().toString(), contract) {
+                lateinit var launcher: ActivityResultLauncher<I>
+                launcher = activity.activityResultRegistry.register(UUID.randomUUID().toString(), contract) {
+                    launcher.unregister()
                     if (continuation.isActive) continuation.resume(it)
                 }
                 continuation.invokeOnCancellation { launcher.unregister() }
