@@ -5,6 +5,7 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Transaction
 import java.time.LocalDate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -30,6 +31,7 @@ interface OrdersDao {
     }
 
     //Methods for changing separate values
+    @Transaction
     suspend fun setDobEntered(orderId: String, dob: LocalDate?) {
         // Takes only the list current at this moment, so the call returns instead of waiting for
         // later updates. The whole object is then written back; other fields keep their values
@@ -43,6 +45,7 @@ interface OrdersDao {
         insertOrderInfo(orderInfo)
     }
 
+    @Transaction
     suspend fun setIdIsScanned(orderId: String, dob: LocalDate?) {
         var orderInfo = getOrdersInfo().first().firstOrNull { it.orderId == orderId }
 
@@ -52,6 +55,7 @@ interface OrdersDao {
         insertOrderInfo(orderInfo)
     }
 
+    @Transaction
     suspend fun setSignatureIsUploaded(orderId: String) {
         var orderInfo = getOrdersInfo().first().firstOrNull { it.orderId == orderId }
 
@@ -59,6 +63,7 @@ interface OrdersDao {
         insertOrderInfo(orderInfo)
     }
 
+    @Transaction
     suspend fun setPhotoIDIsUploaded(orderId: String) {
         var orderInfo = getOrdersInfo().first().firstOrNull { it.orderId == orderId }
 
@@ -66,6 +71,7 @@ interface OrdersDao {
         insertOrderInfo(orderInfo)
     }
 
+    @Transaction
     suspend fun setOrderDetailsIsChecked(orderId: String) {
         var orderInfo = getOrdersInfo().first().firstOrNull { it.orderId == orderId }
 
@@ -73,6 +79,7 @@ interface OrdersDao {
         insertOrderInfo(orderInfo)
     }
 
+    @Transaction
     suspend fun setPickupBarcodeIsUploaded(orderId: String, barcode: String) {
         var orderInfo = getOrdersInfo().first().firstOrNull { it.orderId == orderId }
 
@@ -80,6 +87,7 @@ interface OrdersDao {
         insertOrderInfo(orderInfo)
     }
 
+    @Transaction
     suspend fun setPickupBarcodeIsVerified(orderId: String) {
         var orderInfo = getOrdersInfo().first().firstOrNull { it.orderId == orderId }
 
@@ -87,6 +95,7 @@ interface OrdersDao {
         insertOrderInfo(orderInfo)
     }
 
+    @Transaction
     suspend fun setDropoffBarcodeIsUploaded(orderId: String, barcode: String) {
         var orderInfo = getOrdersInfo().first().firstOrNull { it.orderId == orderId }
 
@@ -94,6 +103,7 @@ interface OrdersDao {
         insertOrderInfo(orderInfo)
     }
 
+    @Transaction
     suspend fun setDropoffBarcodeIsVerified(orderId: String) {
         var orderInfo = getOrdersInfo().first().firstOrNull { it.orderId == orderId }
 
@@ -101,6 +111,7 @@ interface OrdersDao {
         insertOrderInfo(orderInfo)
     }
 
+    @Transaction
     suspend fun setNeedSendPickupBarcodeVerifiedToServer(orderId: String, value: Boolean) {
         var orderInfo = getOrdersInfo().first().firstOrNull { it.orderId == orderId }
 
@@ -109,6 +120,7 @@ interface OrdersDao {
         insertOrderInfo(orderInfo)
     }
 
+    @Transaction
     suspend fun setNeedSendDropoffBarcodeVerifiedToServer(orderId: String, value: Boolean) {
         var orderInfo = getOrdersInfo().first().firstOrNull { it.orderId == orderId }
 
@@ -116,6 +128,7 @@ interface OrdersDao {
         insertOrderInfo(orderInfo)
     }
 
+    @Transaction
     suspend fun setPictureIsUploadedAtPickup(orderId: String) {
         var orderInfo = getOrdersInfo().first().firstOrNull { it.orderId == orderId }
 
@@ -123,6 +136,7 @@ interface OrdersDao {
         insertOrderInfo(orderInfo)
     }
 
+    @Transaction
     suspend fun setPictureIsUploadedAtDropoff(orderId: String) {
         var orderInfo = getOrdersInfo().first().firstOrNull { it.orderId == orderId }
 
@@ -130,6 +144,7 @@ interface OrdersDao {
         insertOrderInfo(orderInfo)
     }
 
+    @Transaction
     suspend fun setDriverNotes(orderId: String, notes: String) {
         var orderInfo = getOrdersInfo().first().firstOrNull { it.orderId == orderId }
 
@@ -138,6 +153,7 @@ interface OrdersDao {
         insertOrderInfo(orderInfo)
     }
 
+    @Transaction
     suspend fun setManualTips(orderId: String, value: Boolean) {
         var orderInfo = getOrdersInfo().first().firstOrNull { it.orderId == orderId }
 
@@ -145,6 +161,7 @@ interface OrdersDao {
         insertOrderInfo(orderInfo)
     }
 
+    @Transaction
     suspend fun setCustomerName(orderId: String, customerName: String) {
         var orderInfo = getOrdersInfo().first().firstOrNull { it.orderId == orderId }
 
@@ -152,6 +169,7 @@ interface OrdersDao {
         insertOrderInfo(orderInfo)
     }
 
+    @Transaction
     suspend fun setDamagedBarcodePhotoAtPickupSentToServer(orderId: String, value: Boolean) {
         var orderInfo = getOrdersInfo().first().firstOrNull { it.orderId == orderId }
 
@@ -159,6 +177,7 @@ interface OrdersDao {
         insertOrderInfo(orderInfo)
     }
 
+    @Transaction
     suspend fun setDamagedBarcodePhotoAtDropoffSentToServer(orderId: String, value: Boolean) {
         var orderInfo = getOrdersInfo().first().firstOrNull { it.orderId == orderId }
 
@@ -166,6 +185,7 @@ interface OrdersDao {
         insertOrderInfo(orderInfo)
     }
 
+    @Transaction
     suspend fun setCustomSelectionForPickup(orderId: String, selection: String?) {
         var orderInfo = getOrdersInfo().first().firstOrNull { it.orderId == orderId }
 

@@ -6,6 +6,7 @@ import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomDatabaseKt;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
@@ -355,7 +356,8 @@ public final class OrdersDao_Impl implements OrdersDao {
   }
 
   // This and every setter below forward to the interface's default bodies, passing this DAO so
-  // those bodies can call back into the insert, delete and read methods here.
+  // those bodies can call back into the insert, delete and read methods here. The setters are
+  // @Transaction, so each one reads and writes back its row inside one transaction.
   @Override
   public Object deleteElements(final List<OrderLocalInfo> elements,
       final Continuation<? super Unit> continuation) {
@@ -365,31 +367,31 @@ public final class OrdersDao_Impl implements OrdersDao {
   @Override
   public Object setOrderDetailsIsChecked(final String orderId,
       final Continuation<? super Unit> continuation) {
-    return OrdersDao.DefaultImpls.setOrderDetailsIsChecked(OrdersDao_Impl.this, orderId, continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> OrdersDao.DefaultImpls.setOrderDetailsIsChecked(OrdersDao_Impl.this, orderId, __cont), continuation);
   }
 
   @Override
   public Object setDriverNotes(final String orderId, final String notes,
       final Continuation<? super Unit> continuation) {
-    return OrdersDao.DefaultImpls.setDriverNotes(OrdersDao_Impl.this, orderId, notes, continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> OrdersDao.DefaultImpls.setDriverNotes(OrdersDao_Impl.this, orderId, notes, __cont), continuation);
   }
 
   @Override
   public Object setCustomerName(final String orderId, final String customerName,
       final Continuation<? super Unit> continuation) {
-    return OrdersDao.DefaultImpls.setCustomerName(OrdersDao_Impl.this, orderId, customerName, continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> OrdersDao.DefaultImpls.setCustomerName(OrdersDao_Impl.this, orderId, customerName, __cont), continuation);
   }
 
   @Override
   public Object setPictureIsUploadedAtPickup(final String orderId,
       final Continuation<? super Unit> continuation) {
-    return OrdersDao.DefaultImpls.setPictureIsUploadedAtPickup(OrdersDao_Impl.this, orderId, continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> OrdersDao.DefaultImpls.setPictureIsUploadedAtPickup(OrdersDao_Impl.this, orderId, __cont), continuation);
   }
 
   @Override
   public Object setPictureIsUploadedAtDropoff(final String orderId,
       final Continuation<? super Unit> continuation) {
-    return OrdersDao.DefaultImpls.setPictureIsUploadedAtDropoff(OrdersDao_Impl.this, orderId, continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> OrdersDao.DefaultImpls.setPictureIsUploadedAtDropoff(OrdersDao_Impl.this, orderId, __cont), continuation);
   }
 
   // setIdIsScanned and setDobEntered both take a LocalDate. Only the default bodies decide which
@@ -397,85 +399,85 @@ public final class OrdersDao_Impl implements OrdersDao {
   @Override
   public Object setIdIsScanned(final String orderId, final LocalDate dob,
       final Continuation<? super Unit> continuation) {
-    return OrdersDao.DefaultImpls.setIdIsScanned(OrdersDao_Impl.this, orderId, dob, continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> OrdersDao.DefaultImpls.setIdIsScanned(OrdersDao_Impl.this, orderId, dob, __cont), continuation);
   }
 
   @Override
   public Object setDobEntered(final String orderId, final LocalDate dob,
       final Continuation<? super Unit> continuation) {
-    return OrdersDao.DefaultImpls.setDobEntered(OrdersDao_Impl.this, orderId, dob, continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> OrdersDao.DefaultImpls.setDobEntered(OrdersDao_Impl.this, orderId, dob, __cont), continuation);
   }
 
   @Override
   public Object setPhotoIDIsUploaded(final String orderId,
       final Continuation<? super Unit> continuation) {
-    return OrdersDao.DefaultImpls.setPhotoIDIsUploaded(OrdersDao_Impl.this, orderId, continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> OrdersDao.DefaultImpls.setPhotoIDIsUploaded(OrdersDao_Impl.this, orderId, __cont), continuation);
   }
 
   @Override
   public Object setPickupBarcodeIsUploaded(final String orderId, final String barcode,
       final Continuation<? super Unit> continuation) {
-    return OrdersDao.DefaultImpls.setPickupBarcodeIsUploaded(OrdersDao_Impl.this, orderId, barcode, continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> OrdersDao.DefaultImpls.setPickupBarcodeIsUploaded(OrdersDao_Impl.this, orderId, barcode, __cont), continuation);
   }
 
   @Override
   public Object setDropoffBarcodeIsUploaded(final String orderId, final String barcode,
       final Continuation<? super Unit> continuation) {
-    return OrdersDao.DefaultImpls.setDropoffBarcodeIsUploaded(OrdersDao_Impl.this, orderId, barcode, continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> OrdersDao.DefaultImpls.setDropoffBarcodeIsUploaded(OrdersDao_Impl.this, orderId, barcode, __cont), continuation);
   }
 
   @Override
   public Object setSignatureIsUploaded(final String orderId,
       final Continuation<? super Unit> continuation) {
-    return OrdersDao.DefaultImpls.setSignatureIsUploaded(OrdersDao_Impl.this, orderId, continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> OrdersDao.DefaultImpls.setSignatureIsUploaded(OrdersDao_Impl.this, orderId, __cont), continuation);
   }
 
   @Override
   public Object setPickupBarcodeIsVerified(final String orderId,
       final Continuation<? super Unit> continuation) {
-    return OrdersDao.DefaultImpls.setPickupBarcodeIsVerified(OrdersDao_Impl.this, orderId, continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> OrdersDao.DefaultImpls.setPickupBarcodeIsVerified(OrdersDao_Impl.this, orderId, __cont), continuation);
   }
 
   @Override
   public Object setDropoffBarcodeIsVerified(final String orderId,
       final Continuation<? super Unit> continuation) {
-    return OrdersDao.DefaultImpls.setDropoffBarcodeIsVerified(OrdersDao_Impl.this, orderId, continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> OrdersDao.DefaultImpls.setDropoffBarcodeIsVerified(OrdersDao_Impl.this, orderId, __cont), continuation);
   }
 
   @Override
   public Object setNeedSendPickupBarcodeVerifiedToServer(final String orderId,
       final boolean value, final Continuation<? super Unit> continuation) {
-    return OrdersDao.DefaultImpls.setNeedSendPickupBarcodeVerifiedToServer(OrdersDao_Impl.this, orderId, value, continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> OrdersDao.DefaultImpls.setNeedSendPickupBarcodeVerifiedToServer(OrdersDao_Impl.this, orderId, value, __cont), continuation);
   }
 
   @Override
   public Object setNeedSendDropoffBarcodeVerifiedToServer(final String orderId,
       final boolean value, final Continuation<? super Unit> continuation) {
-    return OrdersDao.DefaultImpls.setNeedSendDropoffBarcodeVerifiedToServer(OrdersDao_Impl.this, orderId, value, continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> OrdersDao.DefaultImpls.setNeedSendDropoffBarcodeVerifiedToServer(OrdersDao_Impl.this, orderId, value, __cont), continuation);
   }
 
   @Override
   public Object setCustomSelectionForPickup(final String orderId, final String selection,
       final Continuation<? super Unit> continuation) {
-    return OrdersDao.DefaultImpls.setCustomSelectionForPickup(OrdersDao_Impl.this, orderId, selection, continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> OrdersDao.DefaultImpls.setCustomSelectionForPickup(OrdersDao_Impl.this, orderId, selection, __cont), continuation);
   }
 
   @Override
   public Object setDamagedBarcodePhotoAtPickupSentToServer(final String orderId,
       final boolean value, final Continuation<? super Unit> continuation) {
-    return OrdersDao.DefaultImpls.setDamagedBarcodePhotoAtPickupSentToServer(OrdersDao_Impl.this, orderId, value, continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> OrdersDao.DefaultImpls.setDamagedBarcodePhotoAtPickupSentToServer(OrdersDao_Impl.this, orderId, value, __cont), continuation);
   }
 
   @Override
   public Object setDamagedBarcodePhotoAtDropoffSentToServer(final String orderId,
       final boolean value, final Continuation<? super Unit> continuation) {
-    return OrdersDao.DefaultImpls.setDamagedBarcodePhotoAtDropoffSentToServer(OrdersDao_Impl.this, orderId, value, continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> OrdersDao.DefaultImpls.setDamagedBarcodePhotoAtDropoffSentToServer(OrdersDao_Impl.this, orderId, value, __cont), continuation);
   }
 
   @Override
   public Object setManualTips(final String orderId, final boolean value,
       final Continuation<? super Unit> continuation) {
-    return OrdersDao.DefaultImpls.setManualTips(OrdersDao_Impl.this, orderId, value, continuation);
+    return RoomDatabaseKt.withTransaction(__db, (__cont) -> OrdersDao.DefaultImpls.setManualTips(OrdersDao_Impl.this, orderId, value, __cont), continuation);
   }
 
   // Returns an empty list because LocalDateConverter is reached through its INSTANCE field. Room
