@@ -534,7 +534,7 @@ class RemoteDataSource @Inject constructor(
             userInfoRepository.sessionKey,
             orderId,
             RawCustomerIdDetails(
-                customerDateOfBirth.toString(),
+                customerDateOfBirth?.toString(),
                 customerName.takeUnless { it.isNullOrBlank() },
                 documentExpirationDate?.toString()
             )
