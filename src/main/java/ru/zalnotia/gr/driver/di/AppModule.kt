@@ -6,7 +6,9 @@ import androidx.room.Room
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 
 import javax.inject.Singleton
 
@@ -31,6 +33,7 @@ import ru.zalnotia.gr.driver.repositories.OrdersRepository
 import ru.zalnotia.gr.driver.repositories.UserInfoRepository
 
 @Module
+@InstallIn(SingletonComponent::class)
 class AppModule {
 
     @Provides
