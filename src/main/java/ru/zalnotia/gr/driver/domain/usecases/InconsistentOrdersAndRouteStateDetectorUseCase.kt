@@ -39,7 +39,10 @@ class InconsistentOrdersAndRouteStateDetectorUseCase @Inject constructor() {
             return@combine false
         // Strict comparison: a list updated at the same instant as the status change counts as up
         // to date.
-        return@combine lastTimeOrderStatusChange.isAfter(unassignedOrdersUpdateTime) ||
+        return@combine unassignedOrdersUpdateTime == null ||
+                ordersListUpdateTime == null ||
+                stopsUpdateTime == null ||
+                lastTimeOrderStatusChange.isAfter(unassignedOrdersUpdateTime) ||
                 lastTimeOrderStatusChange.isAfter(ordersListUpdateTime) ||
                 lastTimeOrderStatusChange.isAfter(stopsUpdateTime)
     }
