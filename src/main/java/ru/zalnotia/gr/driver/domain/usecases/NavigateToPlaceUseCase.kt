@@ -21,7 +21,7 @@ object NavigateToPlaceUseCase {
         // Locale.ENGLISH keeps the decimal point, e.g. "geo:55.750000,37.620000?q=…"; %f always
         // prints six decimals.
         val uri: String = java.lang.String.format(
-            Locale.ENGLISH, "geo:%f,%f?q=%s", latitude, longitude, address
+            Locale.ENGLISH, "geo:%f,%f?q=%s", latitude, longitude, Uri.encode(address)
         )
 
         try {

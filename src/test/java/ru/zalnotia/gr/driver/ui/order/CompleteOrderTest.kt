@@ -160,7 +160,7 @@ class CompleteOrderTest : OrderTest() {
         await { shows(str(R.string.would_you_like_to_make_a_route_back_to_the_pickup_location)) }
         click(str(R.string.yes))
         await { shadowOf(app).peekNextStartedActivity() != null }
-        assertEquals("geo:45.526400,-122.682200?q=1021 NW Glisan St, Portland, OR 97209", shadowOf(app).nextStartedActivity.dataString)
+        assertEquals("geo:45.526400,-122.682200?q=1021%20NW%20Glisan%20St%2C%20Portland%2C%20OR%2097209", shadowOf(app).nextStartedActivity.dataString)
     }
 
     @Test

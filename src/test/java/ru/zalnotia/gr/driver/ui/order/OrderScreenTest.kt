@@ -63,13 +63,13 @@ class OrderScreenTest : OrderTest() {
         composeClick(str(R.string.start))
         await { order("ord-1003").apiStatus == "TRANSIT_TO_PICKUP" }
         await { shadowOf(app).peekNextStartedActivity() != null }
-        assertEquals("geo:45.520200,-122.676800?q=418 SW Alder St, Portland, OR 97204", nextIntent().dataString)
+        assertEquals("geo:45.520200,-122.676800?q=418%20SW%20Alder%20St%2C%20Portland%2C%20OR%2097204", nextIntent().dataString)
         // Directions: only the navigation app
         val inTransitCalls = server.state.edit { requests.count { it.path.contains("in-transit") } }
         dropoff.findViewById<android.view.View>(R.id.navigate).performClick(); later()
         composeClick(str(R.string.direction))
         await { shadowOf(app).peekNextStartedActivity() != null }
-        assertEquals("geo:45.514600,-122.657500?q=735 SE Salmon St, Portland, OR 97214", nextIntent().dataString)
+        assertEquals("geo:45.514600,-122.657500?q=735%20SE%20Salmon%20St%2C%20Portland%2C%20OR%2097214", nextIntent().dataString)
         assertEquals(inTransitCalls, server.state.edit { requests.count { it.path.contains("in-transit") } })
 
         // the unread message shows on the badge; the chat opens

@@ -2,6 +2,7 @@ package ru.zalnotia.gr.driver.ui.stops
 
 import android.content.ClipboardManager
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
@@ -63,7 +64,7 @@ class StopsJobsTest : AppTest() {
     private fun geoIntent(id: String, side: String): Intent? {
         started += startedIntents()
         val place = server.state.edit { orders.getValue(id).obj(side) }
-        val uri = String.format(java.util.Locale.ENGLISH, "geo:%f,%f?q=%s", place["latitude"].asDouble, place["longitude"].asDouble, place["address"].asString)
+        val uri = String.format(java.util.Locale.ENGLISH, "geo:%f,%f?q=%s", place["latitude"].asDouble, place["longitude"].asDouble, Uri.encode(place["address"].asString))
         return started.firstOrNull { it.action == Intent.ACTION_VIEW && it.data.toString() == uri }
     }
 
