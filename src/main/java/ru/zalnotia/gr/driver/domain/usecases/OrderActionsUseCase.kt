@@ -49,6 +49,9 @@ class OrderActionsUseCase @Inject constructor(
     private val _uploadInProgress = MutableStateFlow(UploadInProgress())
     val uploadInProgress: StateFlow<UploadInProgress> = _uploadInProgress
 
+    // Number of running launches that share the barcode flag; changed only on the main dispatcher.
+    private var barcodeUploadsInProgress = 0
+
 
     /**
      * Набор данных для отправки ошибки UI и его отображения
@@ -136,7 +139,7 @@ class OrderActionsUseCase @Inject constructor(
                 ordersDao.setCustomerName(orderId, customerName)
             } catch (e: Exception) {
                 Crashlytics.recordException(e)
-                errorEvent.send(ErrorEventData(R.string.error_upload_notes, orderId))
+                errorEvent.send(ErrorEventData(R.string.error, orderId))
             }
             _uploadInProgress.value = _uploadInProgress.value.copy(customerName = false)
         }
@@ -206,9 +209,8 @@ class OrderActionsUseCase @Inject constructor(
                 )
             } catch (e: Exception) {
                 Crashlytics.recordException(e)
-                // The error shown for a failed scan event uses the same string resource as a
-                // failed picture upload.
-                errorEvent.send(ErrorEventData(R.string.error_upload_pic, orderId))
+                // The error shown for a failed scan event uses the generic error string.
+                errorEvent.send(ErrorEventData(R.string.error, orderId))
             }
             _uploadInProgress.value = _uploadInProgress.value.copy(scannedId = false)
         }
@@ -259,6 +261,7 @@ class OrderActionsUseCase @Inject constructor(
      */
     fun uploadBarcode(orderId: String, barcode: String, isAtPickup: Boolean) {
         scope.launch {
+            barcodeUploadsInProgress++
             _uploadInProgress.value = _uploadInProgress.value.copy(barcode = true)
             try {
                 remoteDataSource.postBarcode(orderId, barcode, isAtPickup)
@@ -275,7 +278,8 @@ class OrderActionsUseCase @Inject constructor(
                 Crashlytics.recordException(e)
                 errorEvent.send(ErrorEventData(R.string.error_upload_barcode, orderId))
             }
-            _uploadInProgress.value = _uploadInProgress.value.copy(barcode = false)
+            if (--barcodeUploadsInProgress == 0)
+                _uploadInProgress.value = _uploadInProgress.value.copy(barcode = false)
         }
     }
 
@@ -289,7 +293,8 @@ class OrderActionsUseCase @Inject constructor(
     fun sendBarcodeVerifiedEvent(orderId: String, isAtPickup: Boolean) {
         scope.launch {
             // This shares the barcode flag with uploadBarcode and sendDamagedBarcodePhoto, so the
-            // first of them to finish sets it back to false.
+            // last of them to finish sets it back to false.
+            barcodeUploadsInProgress++
             _uploadInProgress.value = _uploadInProgress.value.copy(barcode = true)
             try {
                 val type =
@@ -323,7 +328,8 @@ class OrderActionsUseCase @Inject constructor(
                 ordersDao.setDropoffBarcodeIsVerified(orderId)
 
             // Reached on both paths, because a failed post is caught above.
-            _uploadInProgress.value = _uploadInProgress.value.copy(barcode = false)
+            if (--barcodeUploadsInProgress == 0)
+                _uploadInProgress.value = _uploadInProgress.value.copy(barcode = false)
         }
     }
 
@@ -451,6 +457,7 @@ class OrderActionsUseCase @Inject constructor(
         isAtPickup: Boolean
     ) {
         scope.launch {
+            barcodeUploadsInProgress++
             _uploadInProgress.value = _uploadInProgress.value.copy(barcode = true)
             try {
                 // This goes through the same picture upload as uploadPicture, with isAtPickup
@@ -468,7 +475,8 @@ class OrderActionsUseCase @Inject constructor(
                 errorEvent.send(ErrorEventData(R.string.error_upload_barcode_photo, orderId))
             }
 
-            _uploadInProgress.value = _uploadInProgress.value.copy(barcode = false)
+            if (--barcodeUploadsInProgress == 0)
+                _uploadInProgress.value = _uploadInProgress.value.copy(barcode = false)
         }
     }
 
@@ -517,9 +525,9 @@ class OrderActionsUseCase @Inject constructor(
                     }
                 }
             } catch (e: Exception) {
-                // Exceptions from this call are only logged. Unlike the other uploads, they send
-                // no errorEvent.
+                // Exceptions from this call are logged and reported through errorEvent.
                 Crashlytics.recordException(e)
+                errorEvent.send(ErrorEventData(R.string.something_went_wrong, orderId))
             }
 
             _uploadInProgress.value = _uploadInProgress.value.copy(addTips = false)

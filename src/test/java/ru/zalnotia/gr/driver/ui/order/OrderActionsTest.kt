@@ -41,7 +41,7 @@ class OrderActionsTest : OrderTest() {
         server.state.failNext("rest/driver/order")
         tap(str(R.string.customer_name), pickup = false)
         enterText("Chris N.")
-        await { snackbar() == str(R.string.error_upload_notes) }
+        await { snackbar() == str(R.string.error) }
         assertFalse(done(str(R.string.customer_name), pickup = false))
         tap(str(R.string.customer_name), pickup = false)
         enterText("Chris N.")
