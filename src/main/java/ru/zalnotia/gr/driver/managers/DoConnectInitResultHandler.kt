@@ -48,7 +48,7 @@ internal class DoConnectInitResultHandler(private val manager: SendbirdChatManag
                     manager.userInfoRepository.dispatcherChatToken,
                     object : ConnectHandler {
                         override fun onConnected(user: User?, e: SendbirdException?) {
-                            if (user != null) {
+                            if (user != null || e != null) {
                                 if (e != null) {
                                     Crashlytics.recordException(e)
                                     Log.d("ERROR", "user " + e.message)
