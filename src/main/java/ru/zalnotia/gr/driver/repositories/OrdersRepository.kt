@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
@@ -290,26 +291,26 @@ class OrdersRepository @Inject constructor(
         if (_historyCache.value[date] != null && _historyCache.value[date] !is HistoryCacheItem.Error) return
 
         scope.launch {
-            _historyCache.value = _historyCache.value.toMutableMap().apply {
+            _historyCache.update { it.toMutableMap().apply {
                 put(date, HistoryCacheItem.Loading)
-            }
+            } }
             try {
                 val info = getHistoryOrderList(date)
-                _historyCache.value = _historyCache.value.toMutableMap().apply {
+                _historyCache.update { it.toMutableMap().apply {
                     put(date, HistoryCacheItem.Success(info))
-                }
+                } }
             } catch (e: RemoteDataSource.TooManyRequestsException) {
                 // Only a rate limit response opens the no-request window. Other failures leave it
                 // unchanged, so the next call may fetch again.
                 stopSendingHistoryOrderRequestTime = LocalDateTime.now().plusSeconds(e.delayTimeInSeconds)
-                _historyCache.value = _historyCache.value.toMutableMap().apply {
+                _historyCache.update { it.toMutableMap().apply {
                     put(date, HistoryCacheItem.Error(e))
-                }
+                } }
                 Crashlytics.recordException(e)
             } catch (e: Exception) {
-                _historyCache.value = _historyCache.value.toMutableMap().apply {
+                _historyCache.update { it.toMutableMap().apply {
                     put(date, HistoryCacheItem.Error(e))
-                }
+                } }
             }
         }
     }
