@@ -16,7 +16,9 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -37,6 +39,7 @@ class UserInfoRepository @Inject constructor(context: Context) {
     private val sharedPreferences = context.getSharedPreferences(SHARED_PREF_FILE_NAME, Context.MODE_PRIVATE)
     private val editor = sharedPreferences.edit()
     private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private var startPointJob: Job? = null
 
     private val _isLoggedIn =
         MutableStateFlow(isLoggedIn())
@@ -219,7 +222,9 @@ class UserInfoRepository @Inject constructor(context: Context) {
     //driver activity monitoring-section===========================================================
     fun saveNewStartPointOfCheckingDriverInactive(){
 
-        scope.launch {
+        val previousJob = startPointJob
+        startPointJob = scope.launch {
+            previousJob?.join()
 
             Log.d("driverActivityMonitoring", "NewStartPointOfCheckingDriverInactive")
             Log.d("driverActivityMonitoring", "latitude: ${location.first().latitude}")
@@ -232,7 +237,9 @@ class UserInfoRepository @Inject constructor(context: Context) {
     }
 
     fun removeStartPointOfCheckingDriverInactive(){
-        scope.launch {
+        val previousJob = startPointJob
+        startPointJob = scope.launch {
+            previousJob?.cancelAndJoin()
             Log.d("driverActivityMonitoring", "removeStartPointOfCheckingDriverInactive")
             editor.remove(START_POINT_OF_CHECKING_DRIVER_INACTIVE_LATITUDE).apply()
             editor.remove(START_POINT_OF_CHECKING_DRIVER_INACTIVE_LONGITUDE).apply()
@@ -505,11 +512,12 @@ class UserInfoRepository @Inject constructor(context: Context) {
     }
 
     suspend fun setLocationServiceIsEnabled(isEnabled: Boolean) {
+        val wasEnabled = locationServiceIsEnabled.first()
         dataStore.edit { preferences ->
             preferences[LOCATION_SERVICE_IS_ENABLED] = isEnabled
         }
 
-        val locationServiceWasAvailable = isEnabled != locationServiceIsEnabled.first() && !isEnabled
+        val locationServiceWasAvailable = isEnabled != wasEnabled && !isEnabled
 
         if (locationServiceWasAvailable){
             Crashlytics.recordException(LocationServiceIsUnavailable())
