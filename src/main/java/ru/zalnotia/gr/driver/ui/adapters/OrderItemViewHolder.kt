@@ -37,9 +37,10 @@ class OrderItemViewHolder(
                 binding.itemImage.clipToOutline = false
                 binding.itemImage.setImageResource(R.drawable.ic_order_item_no_image_white)
             }
-            // Reports the position captured at bind time.
+            // Reports the holder's current adapter position at click time.
             binding.itemImage.setOnClickListener {
-                listener?.onItemClick(position)
+                val currentPosition = adapterPosition
+                if (currentPosition != RecyclerView.NO_POSITION) listener?.onItemClick(currentPosition)
             }
         } else {
             binding.itemImage.makeGone()
@@ -55,7 +56,8 @@ class OrderItemViewHolder(
             }
         }
         binding.description.setOnClickListener {
-            listener?.onItemClick(position)
+            val currentPosition = adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) listener?.onItemClick(currentPosition)
         }
         binding.itemCount.text = orderItem.quantity?.toString().orEmpty()
         binding.itemTitle.text = orderItem.title
