@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.zalnotia.gr.driver.crashlitics.Crashlytics
@@ -20,6 +21,8 @@ class TutorialStepViewHolder(view: View, private val listener: TutorialStepsAdap
 
     private val res: Resources = itemView.context.resources
 
+    private var hidePlaceholderJob: Job? = null
+
     fun bind(step: TutorialStep) {
         with(binding) {
             title.text = res.getString(step.title)
@@ -31,12 +34,14 @@ class TutorialStepViewHolder(view: View, private val listener: TutorialStepsAdap
 
             // Shown again on every bind, since a recycled holder may have hidden it while playing
             // an earlier step.
+            hidePlaceholderJob?.cancel()
             videoPlaceholder.makeVisible()
             videoView.setVideoURI(getVideoUri(step.video))
             videoView.setOnPreparedListener {
                 videoView.start()
                 // Hide the placeholder shortly after playback has started
-                GlobalScope.launch(Dispatchers.Main) {
+                hidePlaceholderJob?.cancel()
+                hidePlaceholderJob = GlobalScope.launch(Dispatchers.Main) {
                     delay(200)
                     // Errors while hiding the placeholder are only recorded, so the delayed
                     // coroutine never crashes the app.
