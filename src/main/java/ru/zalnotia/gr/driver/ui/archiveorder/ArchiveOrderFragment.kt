@@ -84,9 +84,9 @@ class ArchiveOrderFragment : Hilt_ArchiveOrderFragment() {
             }
         }
 
-        // The same progress bar is also bound to openChatInProgress further down, so two sources
-        // drive its visibility.
-        bindVisibility(binding.progressBar, viewModel.isLoading)
+        // The same progress bar also follows openChatInProgress further down; it is shown while
+        // either flag is true.
+        observe(viewModel.isLoading) { updateProgressBarVisibility() }
 
         binding.back.setOnClickListener {
             findNavController().popBackStack()
@@ -101,7 +101,7 @@ class ArchiveOrderFragment : Hilt_ArchiveOrderFragment() {
             viewModel.openOrderChat()
         }
 
-        bindVisibility(binding.progressBar, viewModel.openChatInProgress)
+        observe(viewModel.openChatInProgress) { updateProgressBarVisibility() }
 
         // Launched through the result launcher so the chat screen can ask to open a specific order
         // when it closes.
@@ -140,6 +140,12 @@ class ArchiveOrderFragment : Hilt_ArchiveOrderFragment() {
         // The pickup and dropoff sections share one flag, so they are shown or hidden together.
         bindVisibility(binding.pickupLayout.root, viewModel.mainInfoIsVisible)
         bindVisibility(binding.dropoffLayout.root, viewModel.mainInfoIsVisible)
+    }
+
+    private fun updateProgressBarVisibility() {
+        val inProgress =
+            viewModel.isLoading.value == true || viewModel.openChatInProgress.value == true
+        binding.progressBar.visibility = if (inProgress) View.VISIBLE else View.GONE
     }
 
     private fun initPickUp() {
@@ -420,6 +426,7 @@ class ArchiveOrderFragment : Hilt_ArchiveOrderFragment() {
         super.onDestroyView()
         // Dropped so the fragment does not hold the destroyed view hierarchy while it sits on the
         // back stack; a new binding is inflated when the view is recreated.
+        binding.dropoffLayout.actionsRecyclerView.adapter = null
         _binding = null
     }
 }
