@@ -10,13 +10,10 @@ suspend fun ArchiveOrderViewModel.openOrderChat() {
     when (state) {
         is LoadingState.Success -> {
             sendbirdChatManager.connect()
-            // Waits for the chat connection before opening the chat; never completes on its own
-            sendbirdChatManager.connectionState.collect { isConnected ->
-                if (isConnected) {
-                    // Sends on every true emission, not only the first.
-                    openOrderChatEvent.send(state.data)
-                }
-            }
+            // Waits for the chat connection before opening the chat
+            sendbirdChatManager.connectionState.first { isConnected -> isConnected }
+            // Sends once, on the first true emission.
+            openOrderChatEvent.send(state.data)
         }
 
         is LoadingState.Error -> {
