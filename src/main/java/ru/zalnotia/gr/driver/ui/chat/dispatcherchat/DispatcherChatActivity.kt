@@ -45,9 +45,11 @@ class DispatcherChatActivity : Hilt_DispatcherChatActivity() {
             .setUseHeaderRightButton(false)
             .build()
 
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragmentContainerView, fragment)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragmentContainerView, fragment)
+                .commit()
+        }
 
         binding.back.setOnClickListener {
             finish()
