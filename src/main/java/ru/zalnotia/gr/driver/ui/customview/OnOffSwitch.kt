@@ -41,11 +41,11 @@ class OnOffSwitch(context: Context, attrs: AttributeSet? = null): View(context, 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        onImage.setBounds(this.paddingStart, this.paddingTop, this.paddingStart + this.width, this.paddingTop + this.height)
+        onImage.setBounds(this.paddingStart, this.paddingTop, this.width - this.paddingEnd, this.height - this.paddingBottom)
         onImage.alpha = isOnDrawableAlpha
         onImage.draw(canvas)
 
-        offImage.setBounds(this.paddingStart, this.paddingTop, this.paddingStart + this.width, this.paddingTop + this.height)
+        offImage.setBounds(this.paddingStart, this.paddingTop, this.width - this.paddingEnd, this.height - this.paddingBottom)
         offImage.alpha = 255 - isOnDrawableAlpha
         offImage.draw(canvas)
     }
