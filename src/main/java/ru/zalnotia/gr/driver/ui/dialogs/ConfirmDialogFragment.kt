@@ -126,7 +126,7 @@ class ConfirmDialogFragment : Hilt_ConfirmDialogFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        if (isDismissed) onDismissCallback?.invoke()
+        if (isDismissed && activity?.isChangingConfigurations != true) onDismissCallback?.invoke()
         _binding = null
     }
 }
