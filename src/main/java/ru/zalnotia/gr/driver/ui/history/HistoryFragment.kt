@@ -159,6 +159,7 @@ class HistoryFragment : Hilt_HistoryFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.detailsRecyclerView.adapter = null
         // The fragment outlives its view, so the binding is dropped here to stop holding the
         // destroyed view hierarchy.
         _binding = null
