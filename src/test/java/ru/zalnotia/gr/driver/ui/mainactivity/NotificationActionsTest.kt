@@ -66,6 +66,16 @@ class NotificationActionsTest : AppTest() {
     }
 
     @Test
+    fun aTappedActionIsNotRepeatedWhenTheScreenIsRecreated() {
+        loggedIn(); grantLocation()
+        val activity = launch(open("intentActionOpenOrderWithId", "ord-1003"))
+        assertEquals(R.id.orderFragment, activity.get().destination())
+        activity.get().navHost().navController.popBackStack(); idle()
+        activity.recreate(); idle()
+        assertEquals(R.id.stopsFragment, activity.get().destination())
+    }
+
+    @Test
     fun theNewOrdersIntentScrollsToItsOrder() {
         loggedIn()
         server.state.edit {

@@ -239,7 +239,7 @@ class MainActivity: Hilt_MainActivity(), OnboardingUseCase.OnboardingProcessor, 
         intentToCheck.extras?.getString(INTENT_ACTION_OPEN_ORDER_WITH_ID).let {
             Log.d("MainActivityNewIntent. OrderId: ", it.toString())
             if (it != null) {
-                intentToCheck.extras?.clear()
+                intentToCheck.removeExtra(INTENT_ACTION_OPEN_ORDER_WITH_ID)
                 binding.bottomNavigationView.selectedItemId = R.id.stopsFragment
                 val action = MainGraphDirections.actionGlobalOrderFragment(it)
                 navController.navigate(action)
@@ -248,7 +248,7 @@ class MainActivity: Hilt_MainActivity(), OnboardingUseCase.OnboardingProcessor, 
         intentToCheck.extras?.getString(INTENT_ACTION_OPEN_NEW_ORDERS_SCREEN_WITH_SCROLL_TO_ID).let {
             Log.d("MainActivityNewIntent. NewOrderId: ", it.toString())
             if (it != null) {
-                intentToCheck.extras?.clear()
+                intentToCheck.removeExtra(INTENT_ACTION_OPEN_NEW_ORDERS_SCREEN_WITH_SCROLL_TO_ID)
                 newOrderIdToScroll = it
                 binding.bottomNavigationView.selectedItemId = R.id.newOrdersFragment
             }
@@ -257,42 +257,42 @@ class MainActivity: Hilt_MainActivity(), OnboardingUseCase.OnboardingProcessor, 
             Log.d("MainActivityNewIntent. showMyRouteScreen: ", it.toString())
             // The result is compared with true because extras may be null, which gives null here.
             if (it == true) {
-                intentToCheck.extras?.clear()
+                intentToCheck.removeExtra(INTENT_ACTION_OPEN_MY_ROUTE_SCREEN)
                 binding.bottomNavigationView.selectedItemId = R.id.stopsFragment
             }
         }
         intentToCheck.extras?.getBoolean(INTENT_ACTION_OPEN_HISTORY_SCREEN).let {
             Log.d("MainActivityNewIntent. openHistory: ", it.toString())
             if (it == true) {
-                intentToCheck.extras?.clear()
+                intentToCheck.removeExtra(INTENT_ACTION_OPEN_HISTORY_SCREEN)
                 binding.bottomNavigationView.selectedItemId = R.id.historyFragment
             }
         }
         intentToCheck.extras?.getBoolean(INTENT_ACTION_TURN_ON_VISIBILITY).let {
             Log.d("MainActivityNewIntent. turnOnVisibility: ", it.toString())
             if (it == true) {
-                intentToCheck.extras?.clear()
+                intentToCheck.removeExtra(INTENT_ACTION_TURN_ON_VISIBILITY)
                 viewModel.setDriverVisible(this)
             }
         }
         intentToCheck.extras?.getBoolean(INTENT_ACTION_OPEN_NEW_ORDERS_SCREEN).let {
             Log.d("MainActivityNewIntent. openNewOrdersScreen: ", it.toString())
             if (it == true) {
-                intentToCheck.extras?.clear()
+                intentToCheck.removeExtra(INTENT_ACTION_OPEN_NEW_ORDERS_SCREEN)
                 binding.bottomNavigationView.selectedItemId = R.id.newOrdersFragment
             }
         }
         intentToCheck.extras?.getBoolean(INTENT_ACTION_OPEN_CHAT).let {
             Log.d("MainActivityNewIntent. openChatScreen: ", it.toString())
             if (it == true) {
-                intentToCheck.extras?.clear()
+                intentToCheck.removeExtra(INTENT_ACTION_OPEN_CHAT)
                 binding.bottomNavigationView.selectedItemId = R.id.chatFragment
             }
         }
         intentToCheck.extras?.getBoolean(INTENT_ORDER_CANCELLED).let {
             Log.d("MainActivityNewIntent. orderCancelledEvent: ", it.toString())
             if (it == true) {
-                intentToCheck.extras?.clear()
+                intentToCheck.removeExtra(INTENT_ORDER_CANCELLED)
                 val orderCancelledOrderId = intentToCheck.extras?.getString(INTENT_ORDER_CANCELLED_ORDER_ID, "")
                 val orderCancelledDate = intentToCheck.extras?.getString(INTENT_ORDER_CANCELLED_DATE, "")
                 // Without both the order id and the date, the event is ignored.
