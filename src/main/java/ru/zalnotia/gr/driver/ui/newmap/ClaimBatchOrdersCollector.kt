@@ -18,6 +18,7 @@ internal class ClaimBatchOrdersCollector(private val model: NewMapViewModel) :
             // Errors return early, so the selected dropoff stays set.
             return
         }
+        if (result is BatchProcessOrdersResult.Loading) return
         model._claimBatchCompleteEvent.send(NewMapViewModel.ClaimBatchCompleteEventParams(result))
         model._selectedDropoffId.value = null
     }
