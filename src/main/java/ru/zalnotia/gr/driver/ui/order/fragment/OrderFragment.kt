@@ -375,11 +375,14 @@ class OrderFragment : Hilt_OrderFragment(), SignatureFragment.Listener {
                 }
                 dropoffActionsAdapter.submitList(it)
             }
-            // This observer and the needReturnOrder one both write completeDropoff.text. Whichever
-            // emits last decides the label, while the colours come only from needReturnOrder.
+            // This observer and the needReturnOrder one both write completeDropoff.text. Here a
+            // pending return keeps the return label unless delivery is to start, while the colours
+            // come only from needReturnOrder.
             observe(viewModel.dropoffState.startDeliveryInsteadOfCompleteDropoff) {
                 dropoffLayout.completeDropoff.text =
                     if (it) resources.getString(R.string.startDelivery)
+                    else if (viewModel.dropoffState.needReturnOrder.value == true)
+                        resources.getString(R.string.return_order)
                     else resources.getString(R.string.complete_drop_off)
                 // Re-registered on every emission, replacing the previous listener, so a slide
                 // always reaches completeDropoff through the latest registration.
