@@ -160,7 +160,9 @@ class OrderFragmentEvents(
                         }
                     }
                 if (fragmentManager.isStateSaved) {
-                    autoDismissFullScreenDialog.show(fragmentManager, null)
+                    lifecycleScope.launchWhenResumed {
+                        autoDismissFullScreenDialog.show(fragmentManager, null)
+                    }
                 } else {
                     autoDismissFullScreenDialog.show(fragmentManager, null)
                 }
