@@ -154,7 +154,7 @@ class TipAndSignatureViewModel @Inject constructor(
                 id = CUSTOM_ID,
                 title = "Custom",
                 amountTitle = (localState.customAmount?.let {
-                    "${settings?.currencyUnit?.value} ${roundWithZeroes(
+                    "${settings?.currencyUnit?.value ?: CurrencyUnit.DEFAULT_UNIT.value} ${roundWithZeroes(
                         localState.customAmount, 2
                     )}"
                 }),
