@@ -704,10 +704,14 @@ class OrderViewModel @Inject constructor(
     fun sendStatusBulkCompleteDropOff(
         orders: List<Order>
     ) {
-        // This is decided only from the given orders, before launching: exactly one active order
-        // among them.
-        val islastOrder = orders.count { it.isActiveOrder } == 1
         viewModelScope.launch(Dispatchers.IO) {
+            // Decided before completing: every active order is among the given orders. A null
+            // list or no active orders gives false.
+            val activeOrderIds = ordersRepository.ordersWithLocalInfo.first()
+                ?.filter { it.isActiveOrder }
+                ?.map { it.id }
+            val islastOrder = activeOrderIds != null && activeOrderIds.isNotEmpty() &&
+                orders.map { it.id }.containsAll(activeOrderIds)
             ordersManipulationUseCase.claimBatchOrders(
                 orders,
                 OrderStatusBulk.COMPLETED
