@@ -75,11 +75,15 @@ class CropPhotoDialogFragment : Hilt_CropPhotoDialogFragment() {
                         ) {
                             // Uses the same helper and limit of 1000 as the saved crop, so the
                             // preview and the written file are resized alike.
-                            binding.cropImageView.setImageBitmap(
+                            val b = _binding ?: return
+                            b.cropImageView.setImageBitmap(
                                 GetPhotoHelper(requireContext())
                                     .resizeImage(resource, 1000)
                             )
-                            binding.progressBar.makeGone()
+                            b.progressBar.makeGone()
+                        }
+                        override fun onLoadFailed(errorDrawable: Drawable?) {
+                            _binding?.progressBar?.makeGone()
                         }
                         override fun onLoadCleared(placeholder: Drawable?) {
                             // this is called when imageView is cleared on lifecycle call or for
@@ -116,10 +120,10 @@ class CropPhotoDialogFragment : Hilt_CropPhotoDialogFragment() {
                     bitmapResized.compress(Bitmap.CompressFormat.JPEG, 100, bos)
                     val bitmapData = bos.toByteArray()
 
-                    val fos = FileOutputStream(photo)
-                    fos.write(bitmapData)
-                    fos.flush()
-                    fos.close()
+                    FileOutputStream(photo).use { fos ->
+                        fos.write(bitmapData)
+                        fos.flush()
+                    }
 
                     // The caller receives the file before the dialog closes. It lives in cacheDir,
                     // which the system may clear.
