@@ -46,7 +46,11 @@ class ProfileFragment() : Hilt_ProfileFragment() {
     private val profileFragmentProcessPhoto = ProfileFragmentProcessPhoto()
     private val customButtonsAdapter = ProfileCustomButtonsAdapter(object : ProfileCustomButtonsAdapter.Listener {
         override fun onButtonClick(button: CustomButtonLink) {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(button.url)))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(button.url)))
+            } catch (e: Exception) {
+                Crashlytics.recordException(e)
+            }
         }
     })
 
