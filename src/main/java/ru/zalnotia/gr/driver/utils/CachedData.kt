@@ -1,5 +1,6 @@
 package ru.zalnotia.gr.driver.utils
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,6 +25,8 @@ class CachedData<T>(private val request: suspend () -> T) {
     suspend fun refreshData() {
         val data = try {
             LoadingState.Success(request.invoke())
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             Crashlytics.recordException(exception)
             // On failure, the last successful result is kept so subscribers keep their data. Error
@@ -44,6 +47,7 @@ class CachedData<T>(private val request: suspend () -> T) {
     suspend fun refreshData(scope: CoroutineScope) = suspendCoroutine<Unit> { continuation ->
         scope.launch {
             refreshData()
+        }.invokeOnCompletion {
             continuation.resume(Unit)
         }
     }
