@@ -27,6 +27,9 @@ import java.time.ZoneId
 import java.time.format.DateTimeParseException
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import ru.zalnotia.gr.driver.crashlitics.Crashlytics
 
@@ -152,6 +155,10 @@ fun tryAndRecordException(block: () -> Unit) {
 suspend fun trySuspendAndRecordException(block: suspend () -> Unit) {
     try {
         block()
+    } catch (e: CancellationException) {
+        // The caller's own cancellation goes on; one thrown only to end a collection is recorded.
+        currentCoroutineContext().ensureActive()
+        Crashlytics.recordException(e)
     } catch (e: Exception) {
         Crashlytics.recordException(e)
     }
