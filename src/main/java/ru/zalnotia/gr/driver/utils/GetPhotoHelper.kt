@@ -47,7 +47,7 @@ class GetPhotoHelper(
         return try {
             val uri = ActivityResultManager.getInstance().getContent("image/*")
 
-            // The coroutine resumes only from onResourceReady.
+            // The coroutine resumes from onResourceReady, or with null from onLoadFailed.
             suspendCoroutine {
 			Glide.with(context)
 					.asBitmap()
@@ -55,6 +55,10 @@ class GetPhotoHelper(
 					.into(object : CustomTarget<Bitmap>() {
 						override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
 							it.resume(maxLengthInPx?.let { resizeImage(resource, maxLengthInPx) } ?: resource)
+						}
+
+						override fun onLoadFailed(errorDrawable: Drawable?) {
+							it.resume(null)
 						}
 
 						override fun onLoadCleared(placeholder: Drawable?) {
@@ -127,14 +131,22 @@ class GetPhotoHelper(
 						.asBitmap()
 						.load(photoURI)
 						.into(object : CustomTarget<Bitmap>() {
+							private var done = false
+
 							override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
+								done = true
 								it.resume(GetPhotoFromCameraResult.Success(
 										maxLengthInPx?.let { resizeImage(resource, maxLengthInPx) } ?: resource,
 										photoFile
 								))
 							}
 
+							override fun onLoadFailed(errorDrawable: Drawable?) {
+								if (!done) { done = true; it.resume(GetPhotoFromCameraResult.Error) }
+							}
+
 							override fun onLoadCleared(placeholder: Drawable?) {
+								if (!done) { done = true; it.resume(GetPhotoFromCameraResult.Error) }
 							}
                         })
             }

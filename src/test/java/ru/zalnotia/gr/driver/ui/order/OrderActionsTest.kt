@@ -1,8 +1,11 @@
 package ru.zalnotia.gr.driver.ui.order
 
 import android.Manifest
+import android.app.Activity
+import android.provider.MediaStore
 import android.widget.DatePicker
 import android.widget.EditText
+import androidx.core.view.children
 import com.google.gson.JsonParser
 import com.simplify.ink.InkView
 import java.time.LocalDate
@@ -49,10 +52,21 @@ class OrderActionsTest : OrderTest() {
         await { done(str(R.string.customer_name), pickup = false) }
     }
 
+    /** The screen's own progress bar (the action rows have one each too). */
+    private fun loading() = (root as android.view.ViewGroup).children.first { it.id == R.id.progressBar }.isShown
+
     @Test
     fun picturesFromCameraAndLibraryWithTheFivePhotoWarning() {
         openOrder("ord-1004")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        // a camera that saved no picture: the wait ends and nothing is sent
+        tap(str(R.string.upload_pic), pickup = false)
+        click(str(R.string.use_camera))
+        val capture = requested { it.action == MediaStore.ACTION_IMAGE_CAPTURE }
+        assertTrue(loading())
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null)
+        await { !loading() }
+
         tap(str(R.string.upload_pic), pickup = false)
         click(str(R.string.use_camera))
         takePicture()
