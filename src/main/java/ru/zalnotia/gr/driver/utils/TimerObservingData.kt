@@ -3,6 +3,7 @@ package ru.zalnotia.gr.driver.utils
 import android.util.Log
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -101,6 +102,8 @@ class TimerObservingData<T>(
       } catch (error: RemoteDataSource.TooManyRequestsException) {
          stopSendingRequestTime = LocalDateTime.now().plusSeconds(error.delayTimeInSeconds)
          LoadingState.Error(error)
+      } catch (error: CancellationException) {
+         throw error
       } catch (error: Exception) {
          Crashlytics.recordException(error)
          LoadingState.Error(error)
@@ -168,7 +171,18 @@ class TimerObservingData<T>(
          Log.d("forceUpdate", "start new delayed job. DelayTime: $delayTimeInSeconds")
          delay(delayTimeInSeconds * 1_000)
          Log.d("forceUpdate", "delay finished")
-         doRefreshedByUserUpdate()
+         try {
+            doRefreshedByUserUpdate()
+         } catch (error: RemoteDataSource.TooManyRequestsException) {
+            stopSendingRequestTime = LocalDateTime.now().plusSeconds(error.delayTimeInSeconds)
+            Crashlytics.recordException(error)
+            _forceFlow.value = LoadingState.Error(error)
+         } catch (error: CancellationException) {
+            throw error
+         } catch (error: Exception) {
+            Crashlytics.recordException(error)
+            _forceFlow.value = LoadingState.Error(error)
+         }
       }
    }
 
@@ -201,8 +215,8 @@ class TimerObservingData<T>(
 
    fun startTimer(condition: () -> Boolean) {
       if (isWorking) return
+      isWorking = true
       scope.launch {
-         isWorking = true
          while (isWorking) {
             val delayTime = when {
                // When the condition is false, no request is sent, but the loop still waits the
