@@ -218,6 +218,7 @@ class ChatFragment : Hilt_ChatFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.ordersChats.adapter = null
         _binding = null
     }
 

@@ -261,6 +261,7 @@ class NewOrdersFragment : Hilt_NewOrdersFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.recyclerView.adapter = null
         _binding = null
     }
 }

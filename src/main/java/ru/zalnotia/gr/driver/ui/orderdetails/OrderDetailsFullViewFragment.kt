@@ -113,6 +113,7 @@ class OrderDetailsFullViewFragment : Hilt_OrderDetailsFullViewFragment() {
 
   override fun onDestroyView() {
     super.onDestroyView()
+    binding.viewPager.adapter = null
     _binding = null
   }
 

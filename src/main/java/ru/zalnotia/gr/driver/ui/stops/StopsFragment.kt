@@ -297,6 +297,7 @@ class StopsFragment : Hilt_StopsFragment() {
         // recycler view. The binding is cleared only after super returns.
         updatingRouteSnackbar?.dismiss()
         super.onDestroyView()
+        binding.recyclerView.adapter = null
         _binding = null
     }
 }

@@ -395,6 +395,8 @@ class OrderFragment : Hilt_OrderFragment(), SignatureFragment.Listener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.pickupLayout.actionsRecyclerView.adapter = null
+        binding.dropoffLayout.actionsRecyclerView.adapter = null
         // Drops the view references so the fragment does not hold the destroyed view while it
         // stays on the back stack.
         _binding = null

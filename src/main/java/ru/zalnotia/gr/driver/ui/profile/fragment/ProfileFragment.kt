@@ -250,6 +250,7 @@ class ProfileFragment() : Hilt_ProfileFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        binding.customButtons.adapter = null
         // The fragment can outlive its view, so the binding is dropped here rather than keeping
         // the destroyed view tree reachable.
         _binding = null
