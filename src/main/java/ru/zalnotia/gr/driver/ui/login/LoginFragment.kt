@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import ru.zalnotia.gr.driver.MainGraphDirections
+import ru.zalnotia.gr.driver.crashlitics.Crashlytics
 import ru.zalnotia.gr.driver.databinding.FragmentLoginBinding
 import ru.zalnotia.gr.driver.utils.bind
 import ru.zalnotia.gr.driver.utils.makeGone
@@ -58,7 +59,11 @@ class LoginFragment : Hilt_LoginFragment() {
             binding.signup.setOnClickListener {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(link)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: Exception) {
+                    Crashlytics.recordException(e)
+                }
             }
         }
         viewModel.signUpButtonName.observe { name ->
@@ -68,7 +73,11 @@ class LoginFragment : Hilt_LoginFragment() {
             binding.termsOfService.setOnClickListener {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(link)
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: Exception) {
+                    Crashlytics.recordException(e)
+                }
             }
         }
         // An inactive login button only hides the keyboard
