@@ -57,9 +57,11 @@ class OrdersChatsActivity : Hilt_OrdersChatsActivity() {
                 .setUseHeader(false)
                 .setUseHeaderRightButton(false)
                 .build()
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragmentContainerView, fragmentChannel)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragmentContainerView, fragmentChannel)
+                .commit()
+        }
         try {
             val channelName = intent.extras?.getString(CHANNEL_NAME_EXTRAS)
             binding.title.text = channelName
