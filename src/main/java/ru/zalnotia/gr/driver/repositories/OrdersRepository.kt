@@ -278,11 +278,11 @@ class OrdersRepository @Inject constructor(
         // carries the seconds left, e.g. a window ending at 12:00:30 checked at 12:00:10 gives 20.
         stopSendingHistoryOrderRequestTime?.let {
             if (LocalDateTime.now().isBefore(it)) {
-                _historyCache.value = _historyCache.value.toMutableMap().apply {
+                _historyCache.update { cache -> cache.toMutableMap().apply {
                     // Whole seconds only, truncated toward zero.
                     val seconds = ChronoUnit.SECONDS.between(LocalDateTime.now(), it)
                     put(date, HistoryCacheItem.Error(RemoteDataSource.TooManyRequestsException(seconds.toInt())))
-                }
+                } }
                 return
             }
         }
@@ -320,9 +320,9 @@ class OrdersRepository @Inject constructor(
     }
 
     fun updateHistoryCacheForDate(date: LocalDate) {
-        _historyCache.value = _historyCache.value.toMutableMap().apply {
+        _historyCache.update { it.toMutableMap().apply {
             remove(date)
-        }
+        } }
         // Removing the entry first makes the load below fetch again, even if the day was already a
         // Success.
         loadHistoryCacheForDayIfNotInCache(date)
@@ -333,31 +333,31 @@ class OrdersRepository @Inject constructor(
         // check below, so it always refetches.
         stopSendingHistoryOrderRequestTime?.let {
             if (LocalDateTime.now().isBefore(it)) {
-                _historyCache.value = _historyCache.value.toMutableMap().apply {
+                _historyCache.update { cache -> cache.toMutableMap().apply {
                     val seconds = ChronoUnit.SECONDS.between(LocalDateTime.now(), it)
                     put(date, HistoryCacheItem.Error(RemoteDataSource.TooManyRequestsException(seconds.toInt())))
-                }
+                } }
                 return
             }
         }
-        _historyCache.value = _historyCache.value.toMutableMap().apply {
+        _historyCache.update { it.toMutableMap().apply {
             put(date, HistoryCacheItem.Loading)
-        }
+        } }
         try {
             val info = getHistoryOrderList(date)
-            _historyCache.value = _historyCache.value.toMutableMap().apply {
+            _historyCache.update { it.toMutableMap().apply {
                 put(date, HistoryCacheItem.Success(info))
-            }
+            } }
         } catch (e: RemoteDataSource.TooManyRequestsException) {
             stopSendingHistoryOrderRequestTime = LocalDateTime.now().plusSeconds(e.delayTimeInSeconds)
-            _historyCache.value = _historyCache.value.toMutableMap().apply {
+            _historyCache.update { it.toMutableMap().apply {
                 put(date, HistoryCacheItem.Error(e))
-            }
+            } }
             Crashlytics.recordException(e)
         } catch (e: Exception) {
-            _historyCache.value = _historyCache.value.toMutableMap().apply {
+            _historyCache.update { it.toMutableMap().apply {
                 put(date, HistoryCacheItem.Error(e))
-            }
+            } }
         }
     }
 
