@@ -54,8 +54,8 @@ class ArchiveOrderViewModel @Inject constructor(
     val mainInfoIsVisible = OrderPresentFlow(_order)
     val openOrderChatEvent = Channel<SendbirdChatManager.ChatInfo>()
     val openOrderChatErrorEvent = Channel<Exception>()
-    val pickUpNotesIsVisible = ArchiveOrderViewModelSpecialInlinedMap3(_order).asLiveData()
-    val dropoffNotesIsVisible = ArchiveOrderViewModelSpecialInlinedMap4(_order)
+    val pickUpNotesIsVisible = PickupNotesPresentFlow(_order).asLiveData()
+    val dropoffNotesIsVisible = DropoffNotesPresentFlow(_order)
     val contactPickupIsVisible = OrderPresentFlow(_order)
     val contactCustomerIsVisible = _order.map { it?.customerPhone?.isNotBlank() == true }
     /**
@@ -66,8 +66,8 @@ class ArchiveOrderViewModel @Inject constructor(
         getDropoffActionsForArchiveOrderUseCase(order, uploadInProgress)
     }.debounce(200)
     val dropoffActions = _dropoffActions.asLiveData()
-    val dropoffActionsIsVisible = ArchiveOrderViewModelSpecialInlinedMap7(_dropoffActions).asLiveData()
-    val chatIsVisible = ArchiveOrderViewModelSpecialInlinedMap8(_order)
+    val dropoffActionsIsVisible = NotEmptyFlow(_dropoffActions).asLiveData()
+    val chatIsVisible = FinishedWithinADayFlow(_order)
     /**
      * Null when the order is missing or has no chat entry. Only successful chat states are used
      * here.

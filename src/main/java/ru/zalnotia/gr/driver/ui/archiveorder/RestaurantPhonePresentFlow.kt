@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Each collect call collects the upstream again, emitting one Boolean per value.
+ * Emits one Boolean per upstream value, in order; upstream completion and errors pass through.
  */
-class ArchiveOrderViewModelSpecialInlinedMap6(private val flow: Flow<*>): Flow<Boolean>{
+class RestaurantPhonePresentFlow(private val flow: Flow<*>): Flow<Boolean>{
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         flow.collect(
-            ArchiveOrderViewModelSpecialInlinedMap6Collector(
+            RestaurantPhonePresentCollector(
                 collector
             )
         )

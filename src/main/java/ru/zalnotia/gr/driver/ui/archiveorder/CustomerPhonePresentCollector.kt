@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import ru.zalnotia.gr.driver.domain.entities.Order
 
-class ArchiveOrderViewModelSpecialInlinedMap6Collector<T>(private val collector: FlowCollector<Boolean>): FlowCollector<T> {
+class CustomerPhonePresentCollector<T>(private val collector: FlowCollector<Boolean>): FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Checks null only, not content; a null order gives false here.
         collector.emit((value as Order?)?.customerPhone != null)

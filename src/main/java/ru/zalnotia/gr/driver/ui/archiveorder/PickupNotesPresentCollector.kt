@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import ru.zalnotia.gr.driver.domain.entities.Order
 
-class ArchiveOrderViewModelSpecialInlinedMap3Collector<T>(private val collector: FlowCollector<Boolean>): FlowCollector<T> {
+class PickupNotesPresentCollector<T>(private val collector: FlowCollector<Boolean>): FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Upstream must emit Order or null, or the cast throws; blank pickupNotes gives false.
         collector.emit((value as Order?)?.pickupNotes.isNullOrBlank().not())

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import ru.zalnotia.gr.driver.domain.entities.Order
 
-class ArchiveOrderViewModelSpecialInlinedMap5Collector<T>(private val collector: FlowCollector<Boolean>): FlowCollector<T> {
+class RestaurantPhonePresentCollector<T>(private val collector: FlowCollector<Boolean>): FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Checks null only, not content; a null order or restaurant gives false.
         collector.emit((value as Order?)?.restaurant?.phone != null)

@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Each collect call collects the upstream again, emitting one Boolean per value.
  */
-class ArchiveOrderViewModelSpecialInlinedMap8(private val flow: Flow<*>): Flow<Boolean>{
+class FinishedWithinADayFlow(private val flow: Flow<*>): Flow<Boolean>{
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         flow.collect(
-            ArchiveOrderViewModelSpecialInlinedMap8Collector(
+            FinishedWithinADayCollector(
                 collector
             )
         )

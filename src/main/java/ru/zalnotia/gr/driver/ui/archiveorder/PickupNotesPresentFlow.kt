@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits one Boolean per upstream value, in order; upstream completion and errors pass through.
  */
-class ArchiveOrderViewModelSpecialInlinedMap3(private val flow: Flow<*>): Flow<Boolean>{
+class PickupNotesPresentFlow(private val flow: Flow<*>): Flow<Boolean>{
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         flow.collect(
-            ArchiveOrderViewModelSpecialInlinedMap3Collector(
+            PickupNotesPresentCollector(
                 collector
             )
         )

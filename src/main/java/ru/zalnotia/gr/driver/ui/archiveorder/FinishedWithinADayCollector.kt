@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 import ru.zalnotia.gr.driver.domain.entities.Order
 
-class ArchiveOrderViewModelSpecialInlinedMap8Collector<T>(private val collector: FlowCollector<Boolean>):
+class FinishedWithinADayCollector<T>(private val collector: FlowCollector<Boolean>):
     FlowCollector<T> {
     /**
      * A null order or finishDate emits false; a finishDate after now gives a negative span, so

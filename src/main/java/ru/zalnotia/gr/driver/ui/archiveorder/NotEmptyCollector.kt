@@ -2,7 +2,7 @@ package ru.zalnotia.gr.driver.ui.archiveorder
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class ArchiveOrderViewModelSpecialInlinedMap7Collector<T>(private val collector: FlowCollector<Boolean>):
+class NotEmptyCollector<T>(private val collector: FlowCollector<Boolean>):
     FlowCollector<T> {
     override suspend fun emit(value: T) {
         // Upstream must emit a non-null List, or the cast throws.

@@ -4,12 +4,12 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Emits one Boolean per upstream value, in order; upstream completion and errors pass through.
+ * Each collect call collects the upstream again, emitting one Boolean per value.
  */
-class ArchiveOrderViewModelSpecialInlinedMap7(private val flow: Flow<*>): Flow<Boolean>{
+class DropoffNotesPresentFlow(private val flow: Flow<*>): Flow<Boolean>{
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         flow.collect(
-            ArchiveOrderViewModelSpecialInlinedMap7Collector(
+            DropoffNotesPresentCollector(
                 collector
             )
         )
