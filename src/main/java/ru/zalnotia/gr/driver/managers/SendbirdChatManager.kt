@@ -195,8 +195,8 @@ class SendbirdChatManager(
     fun fullDisconnect() {
         stayConnected = false
         dropConnection()
-        SendbirdChat.disconnect(FullDisconnectDisconnectHandler1)
-        SendbirdUIKit.disconnect(FullDisconnectDisconnectHandler2)
+        SendbirdChat.disconnect(FullDisconnectChatDisconnectHandler)
+        SendbirdUIKit.disconnect(FullDisconnectUIKitDisconnectHandler)
         SendbirdChat.clearCachedData(context, FullDisconnectCompletionHandler)
     }
 
@@ -212,8 +212,8 @@ class SendbirdChatManager(
         _ordersChats.value = LoadingState.Loading
         _unArchiveChat.value = null
         orderChatsFromApi.clear()
-        if (SendbirdChat.currentUser?.userId == chatUserId) SendbirdChat.disconnect(ClearSendBirdDataDisconnectHandler1)
-        SendbirdUIKit.disconnect(ClearSendBirdDataDisconnectHandler2)
+        if (SendbirdChat.currentUser?.userId == chatUserId) SendbirdChat.disconnect(ClearSendBirdDataChatDisconnectHandler)
+        SendbirdUIKit.disconnect(ClearSendBirdDataUIKitDisconnectHandler)
     }
 
     /** Reads the dispatcher chat and the order chats from the chat service; needs a connection. */

@@ -2,7 +2,7 @@ package ru.zalnotia.gr.driver.managers
 
 import com.sendbird.android.handler.DisconnectHandler
 
-internal object FullDisconnectDisconnectHandler2 : DisconnectHandler {
+internal object FullDisconnectUIKitDisconnectHandler : DisconnectHandler {
     /**
      * Empty disconnect callback, shared as an object since it's stateless.
      */

@@ -5,6 +5,6 @@ import com.sendbird.android.handler.DisconnectHandler
 /**
  * Stateless no-op disconnect callback, so one shared instance suffices.
  */
-internal object ClearSendBirdDataDisconnectHandler1 : DisconnectHandler {
+internal object ClearSendBirdDataChatDisconnectHandler : DisconnectHandler {
     override fun onDisconnected() {}
 }

@@ -2,7 +2,7 @@ package ru.zalnotia.gr.driver.managers
 
 import com.sendbird.android.handler.DisconnectHandler
 
-internal object FullDisconnectDisconnectHandler1 : DisconnectHandler {
+internal object FullDisconnectChatDisconnectHandler : DisconnectHandler {
     /**
      * No-op disconnect callback; a singleton because it holds no state.
      */

@@ -5,6 +5,6 @@ import com.sendbird.android.handler.DisconnectHandler
 /**
  * Empty disconnect callback; an object because it holds no state.
  */
-internal object ClearSendBirdDataDisconnectHandler2 : DisconnectHandler {
+internal object ClearSendBirdDataUIKitDisconnectHandler : DisconnectHandler {
     override fun onDisconnected() {}
 }
