@@ -98,7 +98,7 @@ class StopsAdapter(
                     commonNavigate.makeInvisible()
 
                     pulsingNavigate.init {
-                        StopsAdapterLambda1()
+                        PulsingNavigateButtonContent()
                     }
 
                     pulsingNavigate.makeVisible()

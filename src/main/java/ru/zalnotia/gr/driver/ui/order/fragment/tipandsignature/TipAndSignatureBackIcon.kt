@@ -9,6 +9,6 @@ import ru.zalnotia.gr.driver.R
  * Back-arrow icon; the string is its accessibility description.
  */
 @Composable
-fun TipAndSignatureViewLambda1() {
+fun TipAndSignatureBackIcon() {
     Image(painterResource(R.drawable.new_arrow_back), "Back")
 }

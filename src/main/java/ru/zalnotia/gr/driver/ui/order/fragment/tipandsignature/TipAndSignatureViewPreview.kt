@@ -10,7 +10,7 @@ import ru.zalnotia.gr.driver.ui.order.fragment.tipandsignature.TipAndSignatureSt
  * view is shown with options that carry no amount.
  */
 @Composable
-fun TipAndSignatureViewLambda2() {
+fun TipAndSignatureViewPreview() {
     // Only the state matters here; all five callbacks are no-ops, so taps do nothing.
     TipAndSignatureView(
         state = TipAndSignatureState(

@@ -7,6 +7,6 @@ import ru.zalnotia.gr.driver.ui.customview.PulsingNavigateButton
  * Renders only a PulsingNavigateButton and takes no parameters.
  */
 @Composable
-fun StopsAdapterLambda1() {
+fun PulsingNavigateButtonContent() {
     PulsingNavigateButton()
 }
