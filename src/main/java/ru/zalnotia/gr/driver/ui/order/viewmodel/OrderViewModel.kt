@@ -611,9 +611,9 @@ class OrderViewModel @Inject constructor(
             if (stops != null && currentIndex != null) {
                 // The matched stop itself is the target, not the one after it. All of its orders
                 // are set in transit before navigating.
-                val order2 = stops[currentIndex]
-                ordersManipulationUseCase.inTransit(order2.stopItems.map { it.orderId })
-                navigateToPlace(getNavigateToPlaceInfo(order2))
+                val stop = stops[currentIndex]
+                ordersManipulationUseCase.inTransit(stop.stopItems.map { it.orderId })
+                navigateToPlace(getNavigateToPlaceInfo(stop))
             }
             events.goBackEvent.send(Unit)
         }
@@ -628,18 +628,18 @@ class OrderViewModel @Inject constructor(
             // Unlike the other navigate functions, this returns without sending goBackEvent.
             if (stops == null || currentIndex == null) return@launch
 
-            var order2 = stops[currentIndex]
+            var stop = stops[currentIndex]
             val ordersList = ordersRepository.ordersWithLocalInfo.first() ?: emptyList()
             val bulkOrderList = getListOrdersByStopOrIdForTransitDropOffUseCase.invoke(
                 ordersList,
-                order2
+                stop
             )
 
             ordersManipulationUseCase.claimBatchOrders(
                 bulkOrderList,
                 OrderStatusBulk.TRANSIT_TO_DROPOFF
             ).collect(
-                order2.navigateToNextDropOffAfterBulkPickupCollector(viewModel = this@OrderViewModel)
+                stop.navigateToNextDropOffAfterBulkPickupCollector(viewModel = this@OrderViewModel)
             )
         }
 

@@ -64,17 +64,17 @@ class ProfileFragmentProcessPhoto {
                 binding.photoAction.text = resources.getString(R.string.edit_photo)
                 binding.uploadPhotoIcon.makeGone()
 
-                val transformation1 = BlurTransformation(25)
+                val blurTransformation = BlurTransformation(25)
 
                 val displayMetrics: DisplayMetrics = context.resources.displayMetrics
                 val dpToPx = 30.dpToPx(displayMetrics).toInt()
-                val transformation2 =
+                val roundedCornersTransformation =
                     RoundedCornersTransformation(dpToPx, 0, RoundedCornersTransformation.CornerType.ALL)
 
                 // MultiTransformation applies its transformations in order. The blur runs first,
                 // then the corners are cut, so the blur cannot soften the rounded edge.
                 val multiTransformation =
-                    MultiTransformation(transformation1, transformation2)
+                    MultiTransformation(blurTransformation, roundedCornersTransformation)
 
                 // Clears the previous image so that nothing stale remains when there is no URL.
                 binding.photo.setImageResource(0)
