@@ -350,7 +350,7 @@ class ArchiveOrderFragment : Hilt_ArchiveOrderFragment() {
 
     private fun getPhotoFromLibrary(isAtPickUp: Boolean) {
         lifecycleScope.launch {
-            val bitmap = GetPhotoHelper(requireContext()).getPhotoFromLibrary(1000)
+            val bitmap = GetPhotoHelper(requireContext()).getPhotoFromLibrary(GetPhotoHelper.PHOTO_MAX_LENGTH_IN_PX)
             if (bitmap != null) {
                 // The library path has no file link to pass, unlike the camera path, which
                 // forwards result.fileLink.
@@ -371,7 +371,7 @@ class ArchiveOrderFragment : Hilt_ArchiveOrderFragment() {
             // cancels the coroutine.
             viewModel.getPhotoFromCameraInProgress.value = true
             try {
-                when (val result = GetPhotoHelper(requireContext()).getPhotoFromCamera(1000)) {
+                when (val result = GetPhotoHelper(requireContext()).getPhotoFromCamera(GetPhotoHelper.PHOTO_MAX_LENGTH_IN_PX)) {
                     is GetPhotoHelper.GetPhotoFromCameraResult.Success -> {
                         viewModel.uploadOrderPhoto(result.bitmap, isAtPickUp, result.fileLink)
                     }

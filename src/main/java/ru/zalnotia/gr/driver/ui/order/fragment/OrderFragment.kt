@@ -406,7 +406,7 @@ class OrderFragment : Hilt_OrderFragment(), SignatureFragment.Listener {
         // Goes through viewModel.driverActions rather than this fragment's lateinit driverActions,
         // so saving a signature does not depend on an order having been observed.
         viewModel.driverActions.uploadSignature(
-            GetPhotoHelper(requireContext()).resizeImage(bitmap, 1000)
+            GetPhotoHelper(requireContext()).resizeImage(bitmap, GetPhotoHelper.PHOTO_MAX_LENGTH_IN_PX)
         )
     }
 }

@@ -133,7 +133,7 @@ class OrderFragmentDriverActions(private val order: Order,
             viewModel.mainState.getPhotoFromCameraInProgress.value = true
             try {
                 val getPhotoHelper = GetPhotoHelper(context)
-                val getPhotoResult = getPhotoHelper.getPhotoFromCamera(1000)
+                val getPhotoResult = getPhotoHelper.getPhotoFromCamera(GetPhotoHelper.PHOTO_MAX_LENGTH_IN_PX)
                 if (getPhotoResult is GetPhotoHelper.GetPhotoFromCameraResult.Success) {
                     viewModel.driverActions.uploadIdPhoto(getPhotoResult.bitmap, getPhotoResult.fileLink)
                 }
@@ -158,7 +158,7 @@ class OrderFragmentDriverActions(private val order: Order,
             val getPhotoHelper = GetPhotoHelper(context)
             // A null bitmap uploads nothing and is only recorded to Crashlytics. Library photos
             // are uploaded with no file link.
-            getPhotoHelper.getPhotoFromLibrary(1000)?.let { bitmap ->
+            getPhotoHelper.getPhotoFromLibrary(GetPhotoHelper.PHOTO_MAX_LENGTH_IN_PX)?.let { bitmap ->
                 viewModel.driverActions.uploadOrderPhoto(bitmap, isAtPickup, null)
             } ?: run {
                 Crashlytics.recordException(Exception("OrderFragment.getPhotoFromLibrary: Can`t get photo with GetPhotoHelper(requireContext()).getPhotoFromLibrary. Bitmap is null"))
@@ -171,7 +171,7 @@ class OrderFragmentDriverActions(private val order: Order,
             viewModel.mainState.getPhotoFromCameraInProgress.value = true
             try {
                 val getPhotoHelper = GetPhotoHelper(context)
-                when(val getPhotoResult = getPhotoHelper.getPhotoFromCamera(1000)) {
+                when(val getPhotoResult = getPhotoHelper.getPhotoFromCamera(GetPhotoHelper.PHOTO_MAX_LENGTH_IN_PX)) {
                     is GetPhotoHelper.GetPhotoFromCameraResult.Success -> {
                         if (!forBarcode)
                             viewModel.driverActions.uploadOrderPhoto(getPhotoResult.bitmap, isAtPickup, getPhotoResult.fileLink)

@@ -78,7 +78,7 @@ class CropPhotoDialogFragment : Hilt_CropPhotoDialogFragment() {
                             val b = _binding ?: return
                             b.cropImageView.setImageBitmap(
                                 GetPhotoHelper(requireContext())
-                                    .resizeImage(resource, 1000)
+                                    .resizeImage(resource, GetPhotoHelper.PHOTO_MAX_LENGTH_IN_PX)
                             )
                             b.progressBar.makeGone()
                         }
@@ -104,7 +104,7 @@ class CropPhotoDialogFragment : Hilt_CropPhotoDialogFragment() {
                 // Do not crop yet until the user sets the final crop.
                 binding.cropImageView.croppedImage?.let { bitmap ->
                     val bitmapResized = GetPhotoHelper(requireContext())
-                        .resizeImage(bitmap, 1000)
+                        .resizeImage(bitmap, GetPhotoHelper.PHOTO_MAX_LENGTH_IN_PX)
 
                     // The name only has one-second resolution. Two saves in the same second get
                     // the same name, createNewFile then returns false, and the stream below

@@ -47,7 +47,7 @@ class TipAndSignatureFragment : Hilt_TipAndSignatureFragment() {
                             onOptionCLick = viewModel::onOptionClick,
                             onConfirmClick = { signatureBitmap ->
                                 val resizedBitmap = GetPhotoHelper(requireContext())
-                                    .resizeImage(signatureBitmap, 1000)
+                                    .resizeImage(signatureBitmap, GetPhotoHelper.PHOTO_MAX_LENGTH_IN_PX)
 
                                 viewModel.onConfirmClick(resizedBitmap)
                             },
