@@ -8,9 +8,9 @@ import ru.zalnotia.gr.driver.domain.entities.TutorialStep
 class GetTutorialStepsUseCase @Inject constructor() {
 
     /**
-     * Each call builds a new list, and list order is step order. Only the final entry sets isLast
-     * = true. A step added after it must take over that flag, and the old final entry must drop
-     * it.
+     * Each call builds a new list, and list order is step order. Only the final entry sets
+     * startButtonIsVisible = true. A step added after it must take over that flag, and the old
+     * final entry must drop it.
      */
     operator fun invoke(): List<TutorialStep> {
         return listOf(
