@@ -75,12 +75,12 @@ class CropPhotoDialogFragment : Hilt_CropPhotoDialogFragment() {
                         ) {
                             // Uses the same helper and limit of 1000 as the saved crop, so the
                             // preview and the written file are resized alike.
-                            val b = _binding ?: return
-                            b.cropImageView.setImageBitmap(
+                            val binding = _binding ?: return
+                            binding.cropImageView.setImageBitmap(
                                 GetPhotoHelper(requireContext())
                                     .resizeImage(resource, GetPhotoHelper.PHOTO_MAX_LENGTH_IN_PX)
                             )
-                            b.progressBar.makeGone()
+                            binding.progressBar.makeGone()
                         }
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             _binding?.progressBar?.makeGone()
