@@ -287,7 +287,7 @@ internal fun Call.file(id: String): MockResponse {
 // ---- chat ----
 
 internal fun Call.chatToken(): MockResponse {
-    if (driver.chatBlocked) return result(403, "Chat is archived", "chat_archived")
+    if (driver.chatBlocked || state.dispatcherChannel(driver.login)?.archived == true) return result(403, "Chat is archived", "chat_archived")
     issueChatToken(driver)
     return send(200, chatCredentials(driver))
 }

@@ -300,16 +300,19 @@ class SendbirdChatManager(
         remoteDataSource.getChatMarkActive()
     }
 
-    /** Starts the dispatcher chat again; [unArchiveChat] gives it once connected. */
+    /**
+     * Starts the dispatcher chat again; [unArchiveChat] gives it once connected. It connects only
+     * after the server has started the chat, as the chat token is refused while it is archived.
+     */
     fun unArchiveDispatcherChat() {
         _dispatcherChat.value = LoadingState.Loading
-        connect()
         scope.launch {
             try {
                 val status = remoteDataSource.postOrCreateDispatcherChat()
                 val url = status.chatUrl ?: throw Exception("No dispatcher chat url")
                 userInfoRepository.saveDispatcherChatUrl(url)
                 userInfoRepository.saveChatArchived(status.archived == true)
+                connect()
                 _connectionState.first { it }
                 updateChatsInfo()
                 _unArchiveChat.value = ChatInfo(url, userInfoRepository.getDispatcherChatName(), null, null, 0)
