@@ -72,7 +72,7 @@ abstract class AppTest {
         }
     }
 
-    private val launched = mutableListOf<ActivityController<MainActivity>>()
+    protected val launched = mutableListOf<ActivityController<MainActivity>>()
 
     @After
     fun stopServer() {

@@ -147,8 +147,12 @@ class ProfileJobsTest : AppTest() {
         assertEquals(Intent.ACTION_GET_CONTENT to "image/*", request.action to request.type)
         val file = File(app.cacheDir, "picked.png").apply { outputStream().use(::picture) }
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        waitUntil { activity.shown<CropPhotoDialogFragment>() != null }
+        // the device turns while the crop is open
+        val turned = launched.last().recreate().get()
+        idle()
 
-        val uploaded = cropAndUpload(activity, profile)
+        val uploaded = cropAndUpload(turned, turned.currentFragment()!!)
         // 1200×800 shown at 1000×666, the square frame cut from its middle
         assertEquals(666 to 666, uploaded.width to uploaded.height)
         val middle = uploaded.getPixel(333, 333)

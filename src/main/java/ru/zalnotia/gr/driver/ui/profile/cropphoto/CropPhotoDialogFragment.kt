@@ -36,7 +36,7 @@ class CropPhotoDialogFragment : Hilt_CropPhotoDialogFragment() {
 
     /**
      * Held only in memory. Unlike the image Uri kept in arguments, it is not restored when the
-     * fragment is recreated.
+     * fragment is recreated; the profile screen sets it again then.
      */
     private var cropBitmapCallback: ((File) -> Unit)? = null
 

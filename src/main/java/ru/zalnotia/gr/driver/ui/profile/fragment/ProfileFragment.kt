@@ -99,6 +99,9 @@ class ProfileFragment() : Hilt_ProfileFragment() {
 
         binding.photo.setOnClickListener { uploadPhoto() }
         binding.photoAction.setOnClickListener { uploadPhoto() }
+        // A crop dialog restored after recreation lost its confirm action with the old screen.
+        childFragmentManager.fragments.filterIsInstance<CropPhotoDialogFragment>()
+            .forEach { dialog -> dialog.setOnYesClickAction { viewModel.setNewPhoto(it) } }
         binding.logout.setOnClickListener { logout() }
         binding.errorLayout.logout.setOnClickListener { logout() }
         binding.errorLayout.tryAgain.setOnClickListener {
