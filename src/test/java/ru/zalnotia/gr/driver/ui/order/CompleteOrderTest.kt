@@ -120,6 +120,21 @@ class CompleteOrderTest : OrderTest() {
     }
 
     @Test
+    fun aBatchPickedUpButNotSentOnToTheDropOffShowsTheError() {
+        val all = listOf("ord-1003", "ord-2001", "ord-2002", "ord-2003", "ord-2004")
+        openOrder("ord-1003") { noPickupActionsAt1003(); all.drop(1).forEach { addOrder("ord-1003", it, "accepted", "driver1") } }
+        slide(R.id.completePickup)
+        await { shows(str(R.string.pick_up_all_orders)) }
+        click(str(R.string.yes))
+        // the screen goes on to the drop-off step only when its main thread runs again: that batch fails
+        val end = System.currentTimeMillis() + 20_000
+        while (!all.all { order(it).status == "picked_up" } && System.currentTimeMillis() < end) Thread.sleep(10)
+        server.state.failNext("rest/driver/orders/batch")
+        await { snackbar() == str(R.string.something_went_wrong_please_try_again_later) }
+        assertFalse(shows(str(R.string.pick_up_completed)))
+    }
+
+    @Test
     fun completeDropoffIsRefusedWhileARequiredActionIsUndone() {
         openOrder("ord-1004")
         await { tile(str(R.string.upload_pic), pickup = false) != null }
