@@ -367,6 +367,7 @@ class DriverHelperManager @Inject constructor(
 
         val pauseOrderIntent = Intent(context, MainActivity::class.java)
         pauseOrderIntent.putExtra("intentActionOpenNewOrdersScreen", true)
+        pauseOrderIntent.putExtra("intentActionTurnOffVisibility", true)
         // This must match the 106 used for this notification.
         pauseOrderIntent.putExtra(
             "notificationIdToDismiss",

@@ -22,6 +22,8 @@ import ru.zalnotia.gr.driver.testing.shown
 import ru.zalnotia.gr.driver.testing.startMainService
 import ru.zalnotia.gr.driver.testing.storedTimeAgo
 import ru.zalnotia.gr.driver.testing.text
+import ru.zalnotia.gr.driver.testing.texts
+import ru.zalnotia.gr.driver.ui.dialogs.ErrorDialogFragment
 import ru.zalnotia.gr.driver.testing.visible
 import java.time.LocalDateTime
 
@@ -113,6 +115,8 @@ class DriverHelperManagerTest : AppTest() {
             activity.newIntent(notification.action(app.getString(R.string.turn_off)).sent).resume(); idle()
             assertNull(shown(106))
             assertEquals(R.id.newOrdersFragment, activity.get().destination())
+            // turning off is tried: the driver's active orders keep the visibility on
+            waitUntil { activity.get().shown<ErrorDialogFragment>()?.texts()?.firstOrNull() == app.getString(R.string.unable_to_turn_off_visibility) }
         } finally {
             service.destroy()
         }

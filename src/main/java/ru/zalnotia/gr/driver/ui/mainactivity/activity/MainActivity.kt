@@ -275,6 +275,13 @@ class MainActivity: Hilt_MainActivity(), OnboardingUseCase.OnboardingProcessor, 
                 viewModel.setDriverVisible(this)
             }
         }
+        intentToCheck.extras?.getBoolean(INTENT_ACTION_TURN_OFF_VISIBILITY).let {
+            Log.d("MainActivityNewIntent. turnOffVisibility: ", it.toString())
+            if (it == true) {
+                intentToCheck.removeExtra(INTENT_ACTION_TURN_OFF_VISIBILITY)
+                viewModel.setDriverInvisible()
+            }
+        }
         intentToCheck.extras?.getBoolean(INTENT_ACTION_OPEN_NEW_ORDERS_SCREEN).let {
             Log.d("MainActivityNewIntent. openNewOrdersScreen: ", it.toString())
             if (it == true) {
@@ -456,6 +463,7 @@ class MainActivity: Hilt_MainActivity(), OnboardingUseCase.OnboardingProcessor, 
         const val INTENT_ACTION_OPEN_HISTORY_SCREEN = "intentActionOpenHistoryScreen"
         const val INTENT_ACTION_OPEN_MY_ROUTE_SCREEN = "intentActionOpenMyRouteScreen"
         const val INTENT_ACTION_TURN_ON_VISIBILITY = "intentActionTurnOnVisibility"
+        const val INTENT_ACTION_TURN_OFF_VISIBILITY = "intentActionTurnOffVisibility"
         const val INTENT_ACTION_OPEN_CHAT = "intentActionOpenChat"
         const val INTENT_ORDER_CANCELLED = "intentOrderCancelled"
         const val INTENT_ORDER_CANCELLED_ORDER_ID = "intentOrderCancelledOrderId"
