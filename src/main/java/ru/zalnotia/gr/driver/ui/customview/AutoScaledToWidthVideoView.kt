@@ -31,14 +31,18 @@ class AutoScaledToWidthVideoView : VideoView {
      */
     override fun setVideoURI(uri: Uri?) {
         MediaMetadataRetriever().apply {
-            this.setDataSource(context, uri)
-            this@AutoScaledToWidthVideoView.videoWidth = this.extractMetadata(
-                MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
-            )!!.toInt()
+            try {
+                this.setDataSource(context, uri)
+                this@AutoScaledToWidthVideoView.videoWidth = this.extractMetadata(
+                    MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH
+                )!!.toInt()
 
-            this@AutoScaledToWidthVideoView.videoHeight = this.extractMetadata(
-                MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
-            )!!.toInt()
+                this@AutoScaledToWidthVideoView.videoHeight = this.extractMetadata(
+                    MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT
+                )!!.toInt()
+            } finally {
+                this.release()
+            }
         }
         super.setVideoURI(uri)
     }
