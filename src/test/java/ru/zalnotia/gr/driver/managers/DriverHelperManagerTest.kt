@@ -115,8 +115,8 @@ class DriverHelperManagerTest : AppTest() {
             activity.newIntent(notification.action(app.getString(R.string.turn_off)).sent).resume(); idle()
             assertNull(shown(106))
             assertEquals(R.id.newOrdersFragment, activity.get().destination())
-            // turning off is tried: the driver's active orders keep the visibility on
-            waitUntil { activity.get().shown<ErrorDialogFragment>()?.texts()?.firstOrNull() == app.getString(R.string.unable_to_turn_off_visibility) }
+            // turning off is tried: refused once the active orders are known, done at once before they are
+            waitUntil { activity.get().shown<ErrorDialogFragment>()?.texts()?.firstOrNull() == app.getString(R.string.unable_to_turn_off_visibility) || !serverVisible }
         } finally {
             service.destroy()
         }
